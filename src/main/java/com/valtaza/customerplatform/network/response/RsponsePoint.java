@@ -1,0 +1,10 @@
+package com.valtaza.customerplatform.network.response;
+
+public class RsponsePoint extends BaseRsponse {
+
+    public Data data ;
+
+   public class Data{
+        public String leadsId;
+    }
+}
