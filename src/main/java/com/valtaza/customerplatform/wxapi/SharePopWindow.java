@@ -292,7 +292,7 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
                 miniProgramObj.webpageUrl = share_url; // 兼容低版本的网页链接
                 // OFFLINE true selects the release mini-program type. Otherwise the preview type
                 // is used.
-                miniProgramObj.miniprogramType = EnvConfig.OFFLINE ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
+                miniProgramObj.miniprogramType = EnvConfig.OFFLINE ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
                 miniProgramObj.userName = userName;     // 小程序原始id
                 miniProgramObj.path =  path;            //小程序页面路径
 

@@ -371,14 +371,14 @@ public class AssetIncomeActivity extends BaseActivity {
             NBSActionInstrumentation.onClickEventEnter(v);
             // position1 carries the last chosen index into the next dialog. The month is stored
             // without "月", which initData accepts.
-            chooseDateDialog = new ChooseDateDialog(this, selectYear, position1, new ChooseDateDialog.ChooseDateListener() {
+            chooseDateDialog = new ChooseDateDialog(this, selectYear, position1, new ChooseDateDialog.TypeClick() {
                 @Override
-                public void choose(int position, String year, String month) {
+                public void click(String year, String month, int position) {
                     position1 = position;
                     selectYear = year;
                     selectMonth = month.replace("月", "");
-                    // This calls the onRestart override further down in this class.
-                    onRestart();
+                    // Reloads the statement for the picked month.
+                    initData();
                 }
 
             });

@@ -165,9 +165,9 @@ public class SignInActivity extends BaseActivity {
 
         // Read-only status query. If the request fails, the views keep whatever they showed
         // before.
-        ApiUtils.doPost(getContext(), ApiConfig.CUSTSIGNQUERY, wLoginInfo, true, new ApiUtils.IResponse<RsponseBean<MainBean>>() {
+        ApiUtils.doPost(getContext(), ApiConfig.CUSTSIGNQUERY, wLoginInfo, true, new ApiUtils.IResponse<RsponseBean>() {
             @Override
-            public void success(RsponseBean<MainBean> result) {
+            public void success(RsponseBean result) {
                 if (result.isSucess()) {
                     setData(result.data);
                 } else {
@@ -188,9 +188,9 @@ public class SignInActivity extends BaseActivity {
 
         // Signs in and returns the refreshed status. The views are refreshed before the dialog
         // opens, and the dialog needs result.data.daySignState to be non-null.
-        ApiUtils.doPost(getContext(), ApiConfig.CUSTSIGNQUERYANDSAVE, wLoginInfo, true, new ApiUtils.IResponse<RsponseBean<MainBean>>() {
+        ApiUtils.doPost(getContext(), ApiConfig.CUSTSIGNQUERYANDSAVE, wLoginInfo, true, new ApiUtils.IResponse<RsponseBean>() {
             @Override
-            public void success(RsponseBean<MainBean> result) {
+            public void success(RsponseBean result) {
                 if (result.isSucess()) {
                     setData(result.data);
                     new SignSuccessDialog(getContext(), result.data.daySignState.dayPoints, result.data.signTotal)

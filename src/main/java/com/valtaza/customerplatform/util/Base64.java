@@ -1,0 +1,15 @@
+package com.valtaza.customerplatform.util;
+
+/**
+ * Base64 text codec (standard alphabet; encode output may hold line breaks).
+ */
+public class Base64 {
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT);
+    }
+
+    public static byte[] decode(String str) {
+        return android.util.Base64.decode(str, android.util.Base64.DEFAULT);
+    }
+}

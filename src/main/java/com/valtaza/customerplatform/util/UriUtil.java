@@ -1,0 +1,7 @@
+package com.valtaza.customerplatform.util;
+
+/**
+ * The name UpdateHelper uses for UriUtils.
+ */
+public class UriUtil extends UriUtils {
+}

@@ -1,0 +1,332 @@
+package com.valtaza.customerplatform;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric, as Android would do it: starts the manifest's launcher activity, starts each
+ * activity the app asks for (as its Intent resolves in the manifest), delivers results, back, deep links and push
+ * broadcasts, and plays a user's steps one a line. It prints what the screen shows after each step.
+ */
+public class Host {
+    static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Screen caller;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode, Screen caller) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+    }
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    final List<Screen> stack = new ArrayList<>();
+    final PrintStream out;
+    final File shots;
+    int step;
+    public String lastUrl;
+
+    public Host(PrintStream out, File shots) {
+        this.out = out;
+        this.shots = shots;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Starts the app from the launcher Intent of the manifest. */
+    public void launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle();
+    }
+
+    /** Plays one step; returns false for an unknown one. */
+    public boolean play(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) return true;
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "tap":
+                View v = find(arg);
+                if (v == null) throw new IllegalStateException("nothing to tap: " + arg);
+                v.performClick();
+                break;
+            case "type":
+                String[] t = arg.split("\\s+", 2);
+                ((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                waitFor(Long.parseLong(arg));
+                break;
+            case "start":
+                String[] s = arg.split("\\s+");
+                Intent intent = new Intent().setClassName(app, s[0].contains(".") && !s[0].startsWith(".") ? s[0] : app.getPackageName() + s[0]);
+                for (int i = 1; i < s.length; i++) {
+                    int eq = s[i].indexOf('=');
+                    intent.putExtra(s[i].substring(0, eq), s[i].substring(eq + 1));
+                }
+                start(intent, -1);
+                break;
+            case "link":
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()), -1);
+                break;
+            case "push":
+                push(arg);
+                break;
+            default:
+                return false;
+        }
+        settle();
+        show(line);
+        return true;
+    }
+
+    /** The push service delivers a message ({"title","content","customContent"}) as a broadcast to the app. */
+    public void push(String json) throws org.json.JSONException {
+        org.json.JSONObject m = new org.json.JSONObject(json);
+        Object custom = m.opt("customContent");
+        app.sendBroadcast(new Intent(com.tencent.android.tpush.XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_TITLE, m.optString("title"))
+                .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_CONTENT, m.optString("content"))
+                .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom == null ? null : custom.toString()));
+    }
+
+    /** Runs the main looper while real time passes, so that network replies arrive. */
+    public void waitFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    void back() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (top() != null && w == top().getWindow().getDecorView()) break;
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getWindow().getDecorView() == w) {
+                    d.onBackPressed();
+                    return;
+                }
+            }
+        }
+        if (top() != null) top().onBackPressed();
+    }
+
+    void start(Intent intent, int requestCode) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
+            if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
+                out.println("system: " + intent);
+                return;
+            }
+            c = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+            intent.setComponent(c);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            out.println("system: " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == cls) {
+                    while (stack.size() > i + 1) stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                    stack.get(i).controller.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
+        Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (caller != null && !caller.controller.get().isFinishing()) caller.controller.pause().stop();
+        ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
+        stack.add(new Screen(ac, requestCode, caller));
+        ac.setup();
+    }
+
+    /** Starts what the app asked for and closes what it finished, until nothing changes. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Activity top = top();
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            Intent plain = next == null ? shadowOf(app).getNextStartedActivity() : null;
+            if (next != null) {
+                start(next.intent, next.requestCode);
+                changed = true;
+            } else if (plain != null) {
+                start(plain, -1);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (!s.controller.get().isFinishing()) continue;
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                s.controller.pause().stop().destroy();
+                changed = true;
+                if (wasTop && !stack.isEmpty()) {
+                    Screen under = stack.get(stack.size() - 1);
+                    if (s.requestCode >= 0 && s.caller == under) {
+                        ShadowActivity sa = shadowOf(s.controller.get());
+                        shadowOf(under.controller.get()).receiveResult(s.controller.getIntent(), sa.getResultCode(), sa.getResultIntent());
+                    }
+                    under.controller.restart().start().resume();
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    /** The windows on screen, bottom first: activities, dialogs, popups. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            return new ArrayList<>((List<View>) f.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() < 0x7f000000) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A shown view by its id name, or the shown view whose text is the given one, top window first. */
+    public View find(String key) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = find(windows.get(i), key);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (key.equals(idName(v))) return v;
+        if (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the screen: the activity, then each dialog or popup over it. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("activity: ").append(top() == null ? "-" : top().getClass().getName()).append('\n');
+        List<View> windows = windows();
+        for (View w : windows) {
+            if (!w.isShown()) continue;
+            if (top() == null || w != top().getWindow().getDecorView()) {
+                if (stack.stream().anyMatch(s -> s.controller.get().getWindow().getDecorView() == w)) continue;
+                sb.append("window:\n");
+            }
+            texts(w, sb);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) sb.append("toast: ").append(toast).append('\n');
+        if (lastUrl != null) sb.append("web: ").append(lastUrl).append('\n');
+        return sb.toString();
+    }
+
+    void texts(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            lastUrl = shadowOf((WebView) v).getLastLoadedUrl();
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0) {
+                String id = idName(v);
+                sb.append("  ").append(id == null ? "" : "[" + id + "] ").append(text.toString().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+        }
+    }
+
+    void show(String line) {
+        String s = screen();
+        out.println("> " + line);
+        out.print(s);
+        if (shots != null && top() != null) out.println("screen: " + shot());
+        out.println();
+    }
+
+    /** Saves a PNG of the top window under the shots folder. */
+    String shot() {
+        List<View> windows = windows();
+        View root = windows.isEmpty() ? top().getWindow().getDecorView() : windows.get(windows.size() - 1);
+        if (root.getWidth() == 0 || root.getHeight() == 0) return "-";
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        shots.mkdirs();
+        File f = new File(shots, String.format("%03d.png", ++step));
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        } catch (java.io.IOException e) {
+            return "-";
+        }
+        return f.getPath();
+    }
+}

@@ -1,0 +1,28 @@
+package com.valtaza.customerplatform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The start: runs the app under Robolectric from the manifest's launcher activity and plays the steps file named by
+ * -Dsteps (README). Screens go to target/steps/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StepsRunner {
+    @Test
+    public void play() throws Exception {
+        Host host = new Host(System.out, new File("target/steps"));
+        host.launch();
+        System.out.print(host.screen());
+        for (String line : Files.readAllLines(new File(System.getProperty("steps")).toPath(), StandardCharsets.UTF_8)) {
+            if (!host.play(line)) throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+}

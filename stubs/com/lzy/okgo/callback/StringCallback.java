@@ -1,0 +1,9 @@
+// Stand-in for the okgo 3.x HTTP library: callback that reads the body as a string.
+package com.lzy.okgo.callback;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        return response.body().string();
+    }
+}
