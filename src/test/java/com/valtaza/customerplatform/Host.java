@@ -267,17 +267,22 @@ public class Host {
         return null;
     }
 
+    /** The windows over the top activity: its dialogs and popups, bottom first. */
+    List<View> overlays() {
+        List<View> l = new ArrayList<>();
+        for (View w : windows()) {
+            if (w.isShown() && stack.stream().noneMatch(s -> s.controller.get().getWindow().getDecorView() == w)) l.add(w);
+        }
+        return l;
+    }
+
     /** The texts of the screen: the activity, then each dialog or popup over it. */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         sb.append("activity: ").append(top() == null ? "-" : top().getClass().getName()).append('\n');
-        List<View> windows = windows();
-        for (View w : windows) {
-            if (!w.isShown()) continue;
-            if (top() == null || w != top().getWindow().getDecorView()) {
-                if (stack.stream().anyMatch(s -> s.controller.get().getWindow().getDecorView() == w)) continue;
-                sb.append("window:\n");
-            }
+        if (top() != null) texts(top().getWindow().getDecorView(), sb);
+        for (View w : overlays()) {
+            sb.append("window:\n");
             texts(w, sb);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
@@ -313,13 +318,25 @@ public class Host {
         out.println();
     }
 
-    /** Saves a PNG of the top window under the shots folder. */
+    /** Saves a PNG of the screen (the activity, then its dialogs and popups where their windows place them). */
     String shot() {
-        List<View> windows = windows();
-        View root = windows.isEmpty() ? top().getWindow().getDecorView() : windows.get(windows.size() - 1);
+        View root = top().getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) return "-";
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Canvas c = new Canvas(b);
+        root.draw(c);
+        for (View w : overlays()) {
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) w.getLayoutParams();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor((int) (lp.dimAmount * 255) << 24);
+            int g = lp.gravity, x = (b.getWidth() - w.getWidth()) / 2, y = (b.getHeight() - w.getHeight()) / 2;
+            if ((g & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM) y = b.getHeight() - w.getHeight() - lp.y;
+            if ((g & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.TOP) y = lp.y;
+            if ((g & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) == android.view.Gravity.LEFT) x = lp.x;
+            c.save();
+            c.translate(x, y);
+            w.draw(c);
+            c.restore();
+        }
         shots.mkdirs();
         File f = new File(shots, String.format("%03d.png", ++step));
         try (FileOutputStream o = new FileOutputStream(f)) {
