@@ -67,7 +67,8 @@ public class StandInServer {
     }
 
     final HttpServer http;
-    final JsonObject db, set;
+    /** The state; tests may change it as an operator would. */
+    public final JsonObject db, set;
     final JsonArray customers;
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();        // token -> custNo

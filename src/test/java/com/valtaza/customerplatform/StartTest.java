@@ -1,0 +1,104 @@
+package com.valtaza.customerplatform;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J1, J2, J4, J5: the first start, the remote switches, the tab host's checks and the update. */
+public class StartTest extends AppTest {
+    @Test
+    public void firstStartAsksConsentShowsGuideThenHomeAndSecondStartGoesHome() throws Exception {
+        String s = launch(500);
+        assertTrue(s, s.contains("个人信息保护提示"));
+        s = play("tap 同意", "wait 2500");
+        assertTrue(s, s.contains("GuidActivity"));
+        s = play("tap tv_finish", "wait 3000");
+        assertTrue(s, s.startsWith("activity: com.valtaza.customerplatform.activity.MainActivity"));
+        assertTrue(s, s.contains("端午节假期交易安排公告"));
+        assertTrue(s, s.contains("科技创新股票"));
+        s = launch(3000);
+        assertTrue(s, s.startsWith("activity: com.valtaza.customerplatform.activity.MainActivity"));
+        assertFalse(s, s.contains("个人信息保护提示"));
+    }
+
+    @Test
+    public void disagreeClosesTheAppAndThePolicyLinkOpensThePolicyPage() throws Exception {
+        launch(500);
+        TextView content = (TextView) host.find("tv_content");
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        String s = play("wait 500");
+        assertTrue(s, s.contains("PolicyWebViewActivity"));
+        play("back", "tap 不同意");
+        assertNull(host.top());
+    }
+
+    @Test
+    public void reducedModeHidesTheInvestmentTabAndGreyModeIsStored() throws Exception {
+        server.set.getAsJsonArray("reducedVersions").add("3.2.0");
+        server.set.addProperty("greyMode", true);
+        launch(500);
+        play("tap 同意", "wait 2500", "tap tv_finish", "wait 2000");
+        assertEquals(View.GONE, host.find("rb1").getRootView().findViewById(R.id.rb2).getVisibility());
+        assertTrue(SoftApplication.softApplication.sp.getBoolean("INDEXCONFIG", false));
+        assertEquals("1", SoftApplication.softApplication.sp.getString("proceShow"));
+    }
+
+    @Test
+    public void theFourthTabAsksALoggedOutUserToLogIn() throws Exception {
+        started();
+        launch(3000);
+        String s = play("tap rb4");
+        assertTrue(s, s.contains("您需要先登录，是否继续？"));
+        s = play("tap 确认", "wait 300");
+        assertTrue(s, s.contains("LoginActivity"));
+    }
+
+    @Test
+    public void anOptionalUpdateCanWaitAndThePopupFollows() throws Exception {
+        server.set.addProperty("latestVersion", "3.3.0");
+        started();
+        String s = launch(2000);
+        assertTrue(s, s.contains("发现新版本  V3.3.0"));
+        s = play("tap 以后再说", "wait 1000");
+        assertFalse(s, s.contains("发现新版本"));
+        assertTrue(s, s.contains("HomeloadDialog") || host.find("iv_close") != null);
+    }
+
+    @Test
+    public void aForcedUpdateStaysAndDownloadsThePackageFromTheServer() throws Exception {
+        server.set.addProperty("latestVersion", "3.3.0");
+        server.set.addProperty("minVersion", "3.3.0");
+        started();
+        launch(2000);
+        assertEquals(View.INVISIBLE, host.find("btn_update").getRootView().findViewById(R.id.ll_btn).getVisibility());
+        String s = play("back");
+        assertTrue(s, s.contains("发现新版本  V3.3.0"));
+        play("tap 立即更新", "wait 2000");
+        File apk = new File(host.app.getExternalCacheDir(), "zshy3.3.0.apk");
+        assertTrue(apk.exists() && apk.length() > 0);
+    }
+
+    /** The consent was given and this version's guide was seen on an earlier start. */
+    void started() throws Exception {
+        SoftApplication.softApplication.sp.putBoolean("YINSI", true);
+        String version = host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), 0).versionName;
+        SoftApplication.softApplication.sp.putString("GUIDINFO", "GUIDINFO" + version);
+    }
+
+    static JsonPrimitive str(String s) {
+        return new JsonPrimitive(s);
+    }
+}
