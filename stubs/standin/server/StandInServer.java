@@ -120,6 +120,12 @@ public class StandInServer {
 
     public void stop() { http.stop(0); }
 
+    /** The last SMS code sent to the phone and not used yet (the stand-in's SMS gateway log). */
+    public String lastSms(String phone) {
+        String[] l = sms.get(phone);
+        return l == null ? null : l[0];
+    }
+
     void on(String name, Handler h) { routes.put(name, h); }
 
     /** An endpoint that needs a logged-in customer: "-1" without a valid token. */

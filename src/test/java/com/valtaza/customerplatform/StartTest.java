@@ -74,7 +74,7 @@ public class StartTest extends AppTest {
         assertTrue(s, s.contains("发现新版本  V3.3.0"));
         s = play("tap 以后再说", "wait 1000");
         assertFalse(s, s.contains("发现新版本"));
-        assertTrue(s, s.contains("HomeloadDialog") || host.find("iv_close") != null);
+        assertTrue(s, host.find("iv_close") != null);
     }
 
     @Test
@@ -91,14 +91,30 @@ public class StartTest extends AppTest {
         assertTrue(apk.exists() && apk.length() > 0);
     }
 
-    /** The consent was given and this version's guide was seen on an earlier start. */
-    void started() throws Exception {
-        SoftApplication.softApplication.sp.putBoolean("YINSI", true);
-        String version = host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), 0).versionName;
-        SoftApplication.softApplication.sp.putString("GUIDINFO", "GUIDINFO" + version);
+    @Test
+    public void aLoggedInStartPromptsInterestsAndMembershipAndAClosedPopupStaysClosed() throws Exception {
+        com.google.gson.JsonObject c = server.db.getAsJsonArray("customers").get(0).getAsJsonObject();
+        c.addProperty("kycSaveFlag", "0");
+        c.addProperty("hywMemberFlag", "0");
+        logIn("13800000001");
+        started();
+        String s = launch(3000);
+        assertTrue(s, s.startsWith("activity: com.valtaza.customerplatform.activity.account.InterestPreferenceActivity"));
+        s = play("back", "wait 500");
+        assertTrue(s, s.contains("MainActivity"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof com.valtaza.customerplatform.dialog.HomeMemberTipDialog));
+        while (host.find("iv_close") != null) play("tap iv_close", "wait 500");
+        assertTrue(c.getAsJsonArray("_closedPops").contains(new JsonPrimitive("B5")));
     }
 
-    static JsonPrimitive str(String s) {
-        return new JsonPrimitive(s);
+    @Test
+    public void aNewWebVersionClearsTheCache() throws Exception {
+        started();
+        launch(3000);
+        File cached = new File(host.app.getCacheDir(), "page.html");
+        assertTrue(cached.createNewFile());
+        server.set.addProperty("h5Version", "13");
+        play("tap rb3", "wait 1500");
+        assertFalse(cached.exists());
     }
 }
