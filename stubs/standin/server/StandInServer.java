@@ -78,6 +78,8 @@ public class StandInServer {
     final Map<String, String> resetTokens = new HashMap<>();   // password-reset token -> phone
     final Map<String, String> h5Seen = new HashMap<>();        // device id -> H5 version it last had
     final Random rnd = new SecureRandom();
+    /** Tracking reports as received (J46), each body with "api" set to its endpoint; read by tests. */
+    public final List<JsonObject> tracked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
@@ -110,6 +112,7 @@ public class StandInServer {
         startRoutes();
         loginRoutes();
         tabRoutes();
+        trackRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -283,6 +286,32 @@ public class StandInServer {
             tokens.remove(r.token);
             return new JsonObject();
         });
+    }
+
+    // ---- J46: tracking; a click opens a lead, its screen's close reports the visit's end ----
+    void trackRoutes() {
+        on("clueevent", r -> {
+            if (s(r.body, "eventCode").isEmpty()) throw new Fail("01", "eventCode不能为空");
+            String id = "L" + (tracked.size() + 1);
+            track("clueevent", r.body).addProperty("leadsId", id);
+            return obj("leadsId", id);
+        });
+        on("cluevisitduration", r -> {
+            if (tracked.stream().noneMatch(e -> s(e, "api").equals("clueevent") && s(e, "leadsId").equals(s(r.body, "leadsId")))) throw new Fail("01", "线索不存在");
+            track("cluevisitduration", r.body);
+            return null;
+        });
+        on("cluevisitdurationsale", r -> {
+            track("cluevisitdurationsale", r.body);
+            return null;
+        });
+    }
+
+    JsonObject track(String api, JsonObject body) {
+        JsonObject e = body.deepCopy();
+        e.addProperty("api", api);
+        tracked.add(e);
+        return e;
     }
 
     // ---- J6-J9: the four tabs ----

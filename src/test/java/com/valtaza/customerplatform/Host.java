@@ -59,6 +59,9 @@ public class Host {
     public Host(PrintStream out, File shots) {
         this.out = out;
         this.shots = shots;
+        // The device has an accelerometer (shake detection).
+        shadowOf((android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
     }
 
     public Activity top() {
@@ -103,10 +106,23 @@ public class Host {
                 start(intent, -1);
                 break;
             case "link":
-                start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName()), -1);
+                // From another app; while the app's task exists, the system brings it to the front.
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.getPackageName())
+                        .addFlags(stack.isEmpty() ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT), -1);
                 break;
             case "push":
                 push(arg);
+                break;
+            case "notification":
+                tapNotification(arg);
+                break;
+            case "net":
+                net(arg.equals("on"));
+                break;
+            case "shake":
+                android.hardware.SensorManager sm = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+                shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+                        sm.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[]{30, 0, 9.8f}).build());
                 break;
             default:
                 return false;
@@ -124,6 +140,32 @@ public class Host {
                 .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_TITLE, m.optString("title"))
                 .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_CONTENT, m.optString("content"))
                 .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom == null ? null : custom.toString()));
+    }
+
+    /** Taps the notification with the given title (or the latest one) in the status bar: sends its content intent. */
+    void tapNotification(String title) throws android.app.PendingIntent.CanceledException {
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification last = null;
+        for (android.service.notification.StatusBarNotification n : nm.getActiveNotifications()) {
+            if (title.isEmpty() ? last == null || n.getPostTime() >= last.getPostTime()
+                    : title.equals(n.getNotification().extras.getString(android.app.Notification.EXTRA_TITLE))) last = n;
+        }
+        if (last == null) throw new IllegalStateException("no notification " + title);
+        if ((last.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(last.getTag(), last.getId());
+        last.getNotification().contentIntent.send();
+    }
+
+    /** Turns the mobile network off or on, as the system reports it. */
+    void net(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.State st = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED
+                : android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, st);
+        shadowOf(cm).setActiveNetworkInfo(on ? info : null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, info);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Runs the main looper while real time passes, so that network replies arrive. */
@@ -169,7 +211,14 @@ public class Host {
             out.println("system: " + intent);
             return;
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(c, 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            mode = 0;
+        }
+        // singleTask: an existing instance comes to the top and gets the Intent by onNewIntent.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().getClass() == cls) {
                     while (stack.size() > i + 1) stack.remove(stack.size() - 1).controller.pause().stop().destroy();
@@ -182,6 +231,7 @@ public class Host {
         if (caller != null && !caller.controller.get().isFinishing()) caller.controller.pause().stop();
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
         stack.add(new Screen(ac, requestCode, caller));
+        tasks();
         ac.setup();
     }
 
@@ -190,14 +240,8 @@ public class Host {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
-            Activity top = top();
-            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent plain = next == null ? shadowOf(app).getNextStartedActivity() : null;
-            if (next != null) {
+            for (ShadowActivity.IntentForResult next : started()) {
                 start(next.intent, next.requestCode);
-                changed = true;
-            } else if (plain != null) {
-                start(plain, -1);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -216,8 +260,36 @@ public class Host {
                     under.controller.restart().start().resume();
                 }
             }
+            tasks();
             if (!changed) return;
         }
+    }
+
+    /** The starts the app asked for since the last look, oldest first (Robolectric logs each twice, newest last). */
+    List<ShadowActivity.IntentForResult> started() {
+        List<ShadowActivity.IntentForResult> l = new ArrayList<>();
+        try {
+            Object si = org.robolectric.shadow.api.Shadow.extract(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+            java.lang.reflect.Method next = si.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            for (Object r; (r = next.invoke(si)) != null; ) l.add(0, (ShadowActivity.IntentForResult) r);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return l;
+    }
+
+    /** The app's task as ActivityManager reports it: its first and top activities. */
+    void tasks() {
+        List<android.app.ActivityManager.RunningTaskInfo> l = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            android.app.ActivityManager.RunningTaskInfo t = new android.app.ActivityManager.RunningTaskInfo();
+            t.baseActivity = stack.get(0).controller.getIntent().getComponent();
+            t.topActivity = stack.get(stack.size() - 1).controller.getIntent().getComponent();
+            l.add(t);
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(l);
     }
 
     /** The windows on screen, bottom first: activities, dialogs, popups. */

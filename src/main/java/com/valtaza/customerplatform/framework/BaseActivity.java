@@ -803,7 +803,8 @@ public abstract class BaseActivity extends AppCompatActivity implements INetChan
     public void viewEvent(){
         if(StringUtil.isEmpty(leadsId))return;
         RequestEvent point=new RequestEvent(leadsId);
-        ApiUtils.doPost(getContext(), ApiConfig.CLUEVISITDURATION, point, false, new ApiUtils.IResponse<BaseRsponse>() {
+        // Tagged to the application: screens call this from onDestroy, which cancels their own requests.
+        ApiUtils.doPost(getApplicationContext(), ApiConfig.CLUEVISITDURATION, point, false, new ApiUtils.IResponse<BaseRsponse>() {
             @Override
             public void failure(Throwable e) {
             }
