@@ -58,7 +58,7 @@ public class StandInServer {
 
     interface Handler { Object handle(Req r) throws Exception; }
 
-    static class Req { JsonObject body, cust; String suffix, query, token; }
+    static class Req { JsonObject body, cust; String suffix, query, token, type; byte[] raw; }
 
     /** A non-success answer: {code, message}. */
     static class Fail extends RuntimeException {
@@ -67,7 +67,8 @@ public class StandInServer {
     }
 
     final HttpServer http;
-    final JsonObject db, set;
+    /** The state; tests may change it as an operator would. */
+    public final JsonObject db, set;
     final JsonArray customers;
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();        // token -> custNo
@@ -77,6 +78,7 @@ public class StandInServer {
     final Map<String, Long> verified = new HashMap<>();        // phone -> when its SMS code was checked
     final Map<String, String> resetTokens = new HashMap<>();   // password-reset token -> phone
     final Map<String, String> h5Seen = new HashMap<>();        // device id -> H5 version it last had
+    final Map<String, byte[]> uploads = new HashMap<>();       // "<fileId>/<fileName>" -> uploaded bytes
     final Random rnd = new SecureRandom();
 
     public static void main(String[] args) throws IOException {
@@ -110,6 +112,7 @@ public class StandInServer {
         startRoutes();
         loginRoutes();
         tabRoutes();
+        settingsRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -118,6 +121,12 @@ public class StandInServer {
     public int port() { return http.getAddress().getPort(); }
 
     public void stop() { http.stop(0); }
+
+    /** The last SMS code sent to the phone and not used yet (the stand-in's SMS gateway log). */
+    public String lastSms(String phone) {
+        String[] l = sms.get(phone);
+        return l == null ? null : l[0];
+    }
 
     void on(String name, Handler h) { routes.put(name, h); }
 
@@ -393,6 +402,81 @@ public class StandInServer {
         });
     }
 
+    // ---- J38-J43: settings, account, phone change, cancellation, feedback ----
+    void settingsRoutes() {
+        auth("preferencesw", r -> {
+            if (!s(r.body, "preferenceSw").matches("[01]")) throw new Fail("01", "参数错误");
+            r.cust.addProperty("preferenceSw", s(r.body, "preferenceSw"));
+            return new JsonObject();
+        });
+        auth("wechatbind", r -> {
+            if (s(r.body, "wechatCode").isEmpty()) throw new Fail("01", "微信授权失败");
+            if (r.cust.get("bindWxFlag").getAsBoolean()) throw new Fail("01", "已绑定微信");
+            r.cust.addProperty("bindWxFlag", true);
+            r.cust.addProperty("bindWxAccount", "微信用户" + s(r.body, "wechatCode").replaceAll("^.*(.{4})$", "$1"));
+            return new JsonObject();
+        });
+        auth("unbindwechat", r -> {
+            if (!r.cust.get("bindWxFlag").getAsBoolean()) throw new Fail("01", "未绑定微信");
+            r.cust.addProperty("bindWxFlag", false);
+            r.cust.remove("bindWxAccount");
+            return new JsonObject();
+        });
+        auth("commonsendcode", r -> sendSms(s(r.body, "phone")));
+        auth("commoncheckcode", r -> {
+            checkSms(s(r.body, "phone"), s(r.body, "code"));
+            verified.put(s(r.body, "phone"), System.currentTimeMillis());
+            return new JsonObject();
+        });
+        auth("updatephonesendcode", r -> {
+            checkVerified(s(r.cust, "linkMobile"));
+            if (person(s(r.body, "phone")) != null) throw new Fail("01", "该手机号已注册");
+            return sendSms(s(r.body, "phone"));
+        });
+        auth("updatephonevercode", r -> {
+            checkVerified(s(r.cust, "linkMobile"));
+            if (person(s(r.body, "mobile")) != null) throw new Fail("01", "该手机号已注册");
+            checkSms(s(r.body, "mobile"), s(r.body, "smsCode"));
+            r.cust.addProperty("linkMobile", s(r.body, "mobile"));
+            tokens.values().removeIf(s(r.cust, "custNo")::equals);
+            return new JsonObject();
+        });
+        auth("accountcancel", r -> {
+            checkVerified(s(r.cust, "linkMobile"));
+            if (s(r.body, "remark").isEmpty()) throw new Fail("01", "请选择注销原因");
+            if (!db.has("cancellations")) db.add("cancellations", new JsonArray());
+            db.getAsJsonArray("cancellations").add(obj("custNo", s(r.cust, "custNo"), "linkMobile", s(r.cust, "linkMobile"), "remark", s(r.body, "remark")));
+            customers.remove(r.cust);
+            tokens.values().removeIf(s(r.cust, "custNo")::equals);
+            return new JsonObject();
+        });
+        on("custiscustemp", r -> r.cust != null && db.getAsJsonArray("employees").contains(r.cust.get("linkMobile")));
+        auth("uploadfiles", r -> {
+            String type = r.type == null ? "" : r.type, bound = "--" + type.replaceFirst("^.*boundary=\\\"?([^\\\";]+).*$", "$1");
+            if (!type.startsWith("multipart/")) throw new Fail("01", "请选择文件");
+            JsonArray list = new JsonArray();
+            for (String part : new String(r.raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(bound))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"files\"; filename=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (!m.find()) continue;
+                String id = "F" + (uploads.size() + 1), name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                uploads.put(id + "/" + name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                list.add(obj("fileId", id, "fileName", name, "viewUrl", "{base}/files/upload/" + id + "/" + name));
+            }
+            if (list.size() == 0 || list.size() > 3) throw new Fail("01", "请上传1-3张图片");
+            return list;
+        });
+        auth("questionfeedback", r -> {
+            if (s(r.body, "custQuestion").trim().isEmpty()) throw new Fail("01", "请输入问题描述");
+            JsonArray images = r.body.has("imageUrl") ? r.body.getAsJsonArray("imageUrl") : new JsonArray();
+            if (objs(images).anyMatch(i -> !uploads.containsKey(s(i, "fileId") + "/" + s(i, "fileName")))) throw new Fail("01", "图片未上传");
+            if (!db.has("feedbacks")) db.add("feedbacks", new JsonArray());
+            db.getAsJsonArray("feedbacks").add(obj("custNo", s(r.cust, "custNo"), "custQuestion", s(r.body, "custQuestion"),
+                    "channelCode", s(r.body, "channelCode"), "imageUrl", images, "time", System.currentTimeMillis()));
+            return new JsonObject();
+        });
+    }
+
     // ---- state helpers ----
     JsonObject customer(String custNo) {
         return objs(customers).filter(c -> s(c, "custNo").equals(custNo)).findFirst().orElse(null);
@@ -430,12 +514,12 @@ public class StandInServer {
 
     String newToken() { return new BigInteger(128, rnd).toString(16); }
 
-    /** Sends a random 6-digit code (to the log, standing in for the SMS gateway); a second send within a minute needs the image captcha. */
+    /** Sends a random 6-digit code (to the log, standing in for the SMS gateway); a second send within a minute of an unused one needs the image captcha. */
     JsonObject sendSms(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Fail("01", "手机号码格式错误");
         long now = System.currentTimeMillis();
         String[] last = sms.get(phone);
-        if (last != null && now - Long.parseLong(last[1]) < MINUTE && !captchaPassed.remove(phone)) throw new Fail("2010", "请输入图形验证码");
+        if (last != null && last[0] != null && now - Long.parseLong(last[1]) < MINUTE && !captchaPassed.remove(phone)) throw new Fail("2010", "请输入图形验证码");
         String code = String.format("%06d", rnd.nextInt(1_000_000));
         sms.put(phone, new String[]{code, String.valueOf(now)});
         System.out.println("SMS to " + phone + ": " + code);
@@ -544,8 +628,10 @@ public class StandInServer {
             Req r = new Req();
             r.suffix = slash < 0 ? "" : rest.substring(slash + 1);
             r.query = ex.getRequestURI().getQuery();
-            String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-            r.body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            r.raw = readAll(ex.getRequestBody());
+            r.type = ex.getRequestHeaders().getFirst("Content-Type");
+            String text = new String(r.raw, StandardCharsets.UTF_8);
+            r.body = text.trim().isEmpty() || r.type != null && r.type.startsWith("multipart/") ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             r.token = ex.getRequestHeaders().getFirst("token");
             String custNo = r.token == null ? null : tokens.get(r.token);
             r.cust = custNo == null ? null : customer(custNo);
@@ -570,7 +656,9 @@ public class StandInServer {
     /** Files under stubs/standin/server/files/; a missing img/NAME.png is drawn as a placeholder picture. */
     void serveFile(HttpExchange ex, String name) throws IOException {
         Path root = Paths.get(DIR, "files"), p = root.resolve(name).normalize();
-        if (p.startsWith(root) && Files.isRegularFile(p)) {
+        if (name.startsWith("upload/") && uploads.containsKey(name.substring(7))) {
+            send(ex, 200, "application/octet-stream", uploads.get(name.substring(7)));
+        } else if (p.startsWith(root) && Files.isRegularFile(p)) {
             send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(p));
         } else if (p.startsWith(root) && name.startsWith("img/") && name.endsWith(".png")) {
             send(ex, 200, "image/png", png(name.substring(4, name.length() - 4), 360, 200, false));

@@ -31,19 +31,55 @@ public abstract class AppTest {
         try (FileInputStream in = new FileInputStream("src/main/assets/env.properties")) {
             env.load(in);
         }
-        server = StandInServer.start(URI.create(env.getProperty("env.test")).getPort());
+        int port = URI.create(env.getProperty("env.test")).getPort();
+        for (int i = 0; server == null; i++) {
+            try {
+                server = StandInServer.start(port);
+            } catch (java.net.BindException e) {
+                if (i == 300) throw e;
+                Thread.sleep(1000); // another run holds the port
+            }
+        }
         host = new Host(new PrintStream(log, true, "UTF-8"), null);
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     /** Plays the steps, one a line, and returns the screen after them. */
     protected String play(String... steps) throws Exception {
         for (String s : steps) assertTrue("unknown step " + s, host.play(s));
         return host.screen();
+    }
+
+    /** A log-in by SMS code, as LoginActivity makes it: the server's token and the preferences it writes. */
+    protected void logIn(String phone) throws Exception {
+        post("loginsendcode", "{\"phone\":\"" + phone + "\"}");
+        com.google.gson.JsonObject d = post("loginbycode", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSms(phone) + "\"}").getAsJsonObject("data");
+        SoftApplication.softApplication.sp.putString("TOKEN", d.get("token").getAsString());
+        SoftApplication.softApplication.sp.putString("ROLE", "1");
+        SoftApplication.softApplication.sp.putString("CUSTNO", d.get("custNo").getAsString());
+        SoftApplication.softApplication.sp.putString("PHONE", phone);
+    }
+
+    /** The consent was given and this version's guide was seen on an earlier start. */
+    protected void started() throws Exception {
+        SoftApplication.softApplication.sp.putBoolean("YINSI", true);
+        String version = host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), 0).versionName;
+        SoftApplication.softApplication.sp.putString("GUIDINFO", "GUIDINFO" + version);
+    }
+
+    /** Posts JSON to an endpoint of the server, as the app does, and returns the answer. */
+    protected com.google.gson.JsonObject post(String endpoint, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/api/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+        }
     }
 
     /** Starts the app as the launcher does and lets it settle for the given time. */

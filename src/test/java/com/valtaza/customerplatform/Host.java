@@ -55,6 +55,8 @@ public class Host {
     final File shots;
     int step;
     public String lastUrl;
+    /** The last Intent that no activity of the app answers (a chooser, the camera, the dialer...). */
+    public Intent lastSystemIntent;
 
     public Host(PrintStream out, File shots) {
         this.out = out;
@@ -81,7 +83,9 @@ public class Host {
             case "tap":
                 View v = find(arg);
                 if (v == null) throw new IllegalStateException("nothing to tap: " + arg);
-                v.performClick();
+                // a touch reaches the nearest clickable view; a disabled one takes it and does nothing
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                if (v.isEnabled()) v.performClick();
                 break;
             case "type":
                 String[] t = arg.split("\\s+", 2);
@@ -156,6 +160,7 @@ public class Host {
         if (c == null) {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
             if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
+                lastSystemIntent = intent;
                 out.println("system: " + intent);
                 return;
             }
@@ -191,8 +196,9 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = top();
+            // Robolectric records each start twice: with its request code, and plainly.
             ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent plain = next == null ? shadowOf(app).getNextStartedActivity() : null;
+            Intent plain = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 start(next.intent, next.requestCode);
                 changed = true;
@@ -285,10 +291,22 @@ public class Host {
             sb.append("window:\n");
             texts(w, sb);
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        CharSequence toast = toastText();
         if (toast != null) sb.append("toast: ").append(toast).append('\n');
         if (lastUrl != null) sb.append("web: ").append(lastUrl).append('\n');
         return sb.toString();
+    }
+
+    /** The latest toast's text; of a toast with its own view (BaseActivity.showToast), its first text. */
+    static CharSequence toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        List<View> l = new ArrayList<>();
+        if (t != null && t.getView() != null) l.add(t.getView());
+        for (int i = 0; i < l.size(); i++) {
+            if (l.get(i) instanceof TextView) return ((TextView) l.get(i)).getText();
+            for (int j = 0; l.get(i) instanceof ViewGroup && j < ((ViewGroup) l.get(i)).getChildCount(); j++) l.add(((ViewGroup) l.get(i)).getChildAt(j));
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     void texts(View v, StringBuilder sb) {
