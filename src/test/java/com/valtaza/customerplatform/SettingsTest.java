@@ -96,7 +96,9 @@ public class SettingsTest extends AppTest {
         assertTrue(s, s.contains("toast: 设置成功"));
         assertEquals("0", customer("C100001").get("preferenceSw").getAsString());
         assertFalse(((android.widget.CheckBox) host.find("cb_check")).isChecked());
-        s = play("tap ll_clearcache", "tap 确认", "wait 1500");
+        s = play("wait 600", "tap tv_version", "wait 1000");
+        assertTrue(s, s.contains("当前为最新版本"));
+        s = play("tap 好的", "wait 600", "tap ll_clearcache", "tap 确认", "wait 1500");
         assertTrue(s, s.contains("toast: 缓存清除完成"));
         s = play("tap 解绑微信", "wait 1000");
         assertTrue(s, s.contains("toast: 未绑定微信") && s.contains("SettingActivity"));
@@ -114,7 +116,9 @@ public class SettingsTest extends AppTest {
         SoftApplication.softApplication.sp.putString("ROLE", "2");
         launch(3000);
         String s = play("tap 我的", "wait 1500", "tap 设置", "wait 1000");
-        assertFalse(s, s.contains("个性化推荐"));
+        assertFalse(s, s.contains("个性化推荐") || s.contains("兴趣偏好"));
+        s = play("tap 账户设置", "wait 1000");
+        assertTrue(s, s.contains("AccountSettingActivity") && !s.contains("密码管理"));
     }
 
     @Test
@@ -162,7 +166,8 @@ public class SettingsTest extends AppTest {
         openMine(PLAIN, "设置");
         String s = play("tap 账户设置", "wait 1000", "tap 密码管理", "wait 1000");
         assertTrue(s, s.contains("设置登录密码") && !s.contains("修改登录密码"));
-        play("wait 1000", "tap 设置登录密码", "wait 500");
+        s = play("wait 1000", "tap 设置登录密码", "wait 500");
+        assertTrue(s, s.contains("请输入8-30位密码，须含字母和数字"));
         typePwd("ut_pwd1", "abc1234");
         typePwd("ut_pwd2", "abc1234");
         assertFalse(host.find("tv_ok").isEnabled());
