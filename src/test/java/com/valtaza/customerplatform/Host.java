@@ -83,7 +83,7 @@ public class Host {
             case "tap":
                 View v = find(arg);
                 if (v == null) throw new IllegalStateException("nothing to tap: " + arg);
-                // a touch reaches the nearest clickable view; a disabled one takes it and does nothing
+                // A touch falls through to the nearest clickable parent, as on a device; a disabled one takes it and does nothing.
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (v.isEnabled()) v.performClick();
                 break;

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
