@@ -76,6 +76,7 @@ public class StandInServer {
     final Set<String> captchaPassed = new HashSet<>();         // phones allowed one more SMS within the minute
     final Map<String, Long> verified = new HashMap<>();        // phone -> when its SMS code was checked
     final Map<String, String> resetTokens = new HashMap<>();   // password-reset token -> phone
+    final Map<String, String> wxTemp = new HashMap<>();        // WXLOGIN's tempToken -> the WeChat account not yet bound
     final Map<String, String> h5Seen = new HashMap<>();        // device id -> H5 version it last had
     final Random rnd = new SecureRandom();
 
@@ -188,17 +189,29 @@ public class StandInServer {
             checkSms(s(r.body, "phone"), s(r.body, "code"));
             return personLogin(s(r.body, "phone"), s(r.body, "custClass"));
         });
-        on("loginbypwd", r -> {
+        on("login", r -> {
             JsonObject c = person(s(r.body, "userName"));
             if (c == null) throw new Fail("01", "该手机号尚未注册，请使用验证码登录");
             if (!c.get("_pwdSet").getAsBoolean()) throw new Fail("01", "尚未设置登录密码，请使用验证码登录");
             if (s(r.body, "password").isEmpty()) throw new Fail("01", "请输入密码");
             return login(c, false);
         });
+        // The stand-in takes a WeChat auth code as the WeChat account it stands for (the real server asks WeChat for the
+        // account's openid): a code is known when a customer has bound that account (_wxOpenId, set by a phone or
+        // institution binding below, or WECHATBIND); else the answer is an empty token and a tempToken for the binding.
+        on("wxlogin", r -> {
+            String open = s(r.body, "wechatCode");
+            if (open.isEmpty()) throw new Fail("01", "微信授权失败");
+            JsonObject c = objs(customers).filter(x -> s(x, "_wxOpenId").equals(open)).findFirst().orElse(null);
+            if (c != null) return login(c, false);
+            String t = newToken();
+            wxTemp.put(t, open);
+            return obj("token", "", "tempToken", t);
+        });
         on("wxbindlogin", r -> {
             checkSms(s(r.body, "phone"), s(r.body, "code"));
             JsonObject d = personLogin(s(r.body, "phone"), s(r.body, "custClass"));
-            if (!s(r.body, "tempCode").isEmpty()) customer(s(d, "custNo")).addProperty("bindWxFlag", true);
+            bindWx(customer(s(d, "custNo")), s(r.body, "tempCode"));
             return d;
         });
         on("commoncheckcodeapi", r -> {
@@ -229,15 +242,13 @@ public class StandInServer {
         on("crmcachelist", r -> db.get("interests"));
         on("organcustbind", r -> {
             String temp = s(r.body, "tempCode");
-            if (s(r.body, "certCode").isEmpty() || objs(db.getAsJsonObject("crm"), "CERT_TYPE_BIZ").noneMatch(t -> s(t, "value").equals(s(r.body, "certType")))) {
+            if (s(r.body, "certCode").isEmpty() || objs(db.getAsJsonObject("crm"), "CERT_TYPE_BIZ").noneMatch(t -> s(t, "key").equals(s(r.body, "certType")))) {
                 throw new Fail("01", "请填写证件类型和证件号码");
             }
-            JsonObject c = temp.isEmpty() ? null : objs(customers).filter(x -> s(x, "_wxTempCode").equals(temp)).findFirst().orElse(null);
-            if (c != null) return login(c, false);
-            c = newCustomer("", "02");
+            if (!wxTemp.containsKey(temp)) throw new Fail("01", "微信授权已失效，请重新登录");
+            JsonObject c = newCustomer("", "02");
             c.addProperty("custType", "02");
-            c.addProperty("_wxTempCode", temp);
-            c.addProperty("bindWxFlag", !temp.isEmpty());
+            bindWx(c, temp);
             return login(c, true);
         });
         on("resetpwdcheckcode", r -> {
@@ -426,6 +437,23 @@ public class StandInServer {
         if (c.has("_lastLogin")) c.add("_prevLogin", c.get("_lastLogin"));
         c.addProperty("_lastLogin", System.currentTimeMillis());
         return obj("token", t, "custNo", s(c, "custNo"), "firstLogin", first);
+    }
+
+    /** Binds the WeChat account that WXLOGIN's temp token stands for (if any) to the customer. */
+    void bindWx(JsonObject c, String temp) {
+        String open = wxTemp.remove(temp);
+        if (open == null) return;
+        c.addProperty("_wxOpenId", open);
+        c.addProperty("bindWxFlag", true);
+    }
+
+    /** The image code last drawn for the phone (null if none, or passed). */
+    public String captcha(String phone) { return captchas.get(phone); }
+
+    /** The last SMS code sent to the phone (null if none, or used). */
+    public String lastSms(String phone) {
+        String[] sent = sms.get(phone);
+        return sent == null ? null : sent[0];
     }
 
     String newToken() { return new BigInteger(128, rnd).toString(16); }

@@ -33,11 +33,18 @@ public abstract class AppTest {
         }
         server = StandInServer.start(URI.create(env.getProperty("env.test")).getPort());
         host = new Host(new PrintStream(log, true, "UTF-8"), null);
+        // as in a fresh process (Robolectric keeps the app's statics from test to test)
+        com.valtaza.customerplatform.network.ApiUtils.relogin = false;
     }
 
     @After
     public void stopServer() {
         server.stop();
+        // the test's screens close, as the process ends (their EventBus and list registrations with them)
+        for (int i = host.stack.size() - 1; i >= 0; i--) {
+            if (i == host.stack.size() - 1) host.stack.get(i).controller.pause().stop();
+            host.stack.get(i).controller.destroy();
+        }
     }
 
     /** Plays the steps, one a line, and returns the screen after them. */

@@ -8,12 +8,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,7 +91,7 @@ public class Host {
                 break;
             case "type":
                 String[] t = arg.split("\\s+", 2);
-                ((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
+                editText(find(t[0])).setText(t.length > 1 ? t[1] : "");
                 break;
             case "back":
                 back();
@@ -108,6 +114,9 @@ public class Host {
             case "push":
                 push(arg);
                 break;
+            case "wechat":
+                wechat(arg.split("\\s+"));
+                break;
             default:
                 return false;
         }
@@ -124,6 +133,30 @@ public class Host {
                 .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_TITLE, m.optString("title"))
                 .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_CONTENT, m.optString("content"))
                 .putExtra(com.tencent.android.tpush.XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom == null ? null : custom.toString()));
+    }
+
+    /**
+     * WeChat (not installed here) answers the app as it would: "auth CODE [STATE]" a SendAuth code with the state of
+     * the request, "share OK|CANCEL|FAIL" a share result; sent to the app's WXEntryActivity through the SDK's channel.
+     */
+    public void wechat(String... a) {
+        BaseResp resp;
+        if (a[0].equals("auth")) {
+            SendAuth.Resp r = new SendAuth.Resp();
+            r.code = a[1];
+            r.state = a.length > 2 ? a[2] : null;
+            resp = r;
+        } else {
+            resp = new SendMessageToWX.Resp();
+            resp.errCode = a[1].equals("OK") ? BaseResp.ErrCode.ERR_OK : a[1].equals("CANCEL") ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_SENT_FAILED;
+        }
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = b;
+        MMessageActV2.send(app, args);
     }
 
     /** Runs the main looper while real time passes, so that network replies arrive. */
@@ -180,6 +213,10 @@ public class Host {
         }
         Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (caller != null && !caller.controller.get().isFinishing()) caller.controller.pause().stop();
+        // The system's task list has the activity being created on top (BaseActivity asks it).
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = c;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
         stack.add(new Screen(ac, requestCode, caller));
         ac.setup();
@@ -191,15 +228,16 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = top();
-            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent plain = next == null ? shadowOf(app).getNextStartedActivity() : null;
-            if (next != null) {
-                start(next.intent, next.requestCode);
-                changed = true;
-            } else if (plain != null) {
-                start(plain, -1);
-                changed = true;
+            // Robolectric logs each start in both lists and hands them out last first: take them all, in order
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult n; top != null && (n = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+                started.add(0, n);
+                shadowOf(app).getNextStartedActivity();
             }
+            Intent plain = started.isEmpty() ? shadowOf(app).getNextStartedActivity() : null;
+            for (ShadowActivity.IntentForResult n : started) start(n.intent, n.requestCode);
+            if (plain != null) start(plain, -1);
+            changed = !started.isEmpty() || plain != null;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);
                 if (!s.controller.get().isFinishing()) continue;
@@ -263,6 +301,16 @@ public class Host {
                 View found = find(g.getChildAt(i), key);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The view if it is an EditText, else the first EditText inside it (a compound input such as a password box). */
+    static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
         }
         return null;
     }

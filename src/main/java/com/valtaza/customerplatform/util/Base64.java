@@ -6,7 +6,7 @@ package com.valtaza.customerplatform.util;
 public class Base64 {
 
     public static String encode(byte[] data) {
-        return android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT);
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
     }
 
     public static byte[] decode(String str) {

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
     CheckBox cb_agree;
     View ll_code;
     TimeButton tv_send_code_login;
-    boolean isSend = false, pwdMode = false, wxSent = false;
+    boolean isSend = false, pwdMode = false;
     String webUrl = "", page = "", empNo = "", phone = "";
     IWXAPI wxAPI;
 
@@ -181,7 +181,6 @@ public class LoginActivity extends BaseActivity {
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = WX_STATE_LOGIN;
-                wxSent = true;
                 wxAPI.sendReq(req);
                 break;
         }
@@ -286,10 +285,9 @@ public class LoginActivity extends BaseActivity {
     /** WeChat log-in: the server knows the account (token) or hands a temp code for phone binding. */
     @Subscribe
     public void onEventMainThread(WeiXinBean event) {
-        if (event.type != 2 || !wxSent) {
+        if (event.type != 2) {
             return;
         }
-        wxSent = false;
         phone = "";
         post(ApiConfig.WXLOGIN, new RequestLogin(event.code), 2);
     }
@@ -318,6 +316,8 @@ public class LoginActivity extends BaseActivity {
 
     private void loginSuccess(MainBean data, int type) {
         showToast("登录成功");
+        // a new session: its token-out opens the log-in again
+        ApiUtils.relogin = false;
         sp.putString("TOKEN", data.token);
         sp.putString("ROLE", "1");
         sp.putString("CUSTNO", data.custNo);

@@ -1,0 +1,250 @@
+package com.valtaza.customerplatform;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valtaza.customerplatform.activity.MainActivity;
+import com.valtaza.customerplatform.activity.account.InterestPreferenceActivity;
+import com.valtaza.customerplatform.activity.login.LoginActivity;
+import com.valtaza.customerplatform.activity.login.OrganBindLoginActivity;
+import com.valtaza.customerplatform.activity.login.ReSetPwdActivity;
+import com.valtaza.customerplatform.activity.login.SetLoginPwdActivity;
+import com.valtaza.customerplatform.activity.login.SupInfoActivity;
+import com.valtaza.customerplatform.activity.login.WxBindLoginActivity;
+import com.valtaza.customerplatform.activity.pub.PubWebViewActivity;
+import com.valtaza.customerplatform.framework.BaseActivity;
+import com.valtaza.customerplatform.util.PreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32-J37, J48: log-in and sign-up, from the app's start against the stand-in server. */
+public class LoginTest extends AppTest {
+    static final String PHONE = "13800000001";
+    final PreferencesUtils sp = SoftApplication.softApplication.sp;
+
+    /** From the start (privacy and guide seen before) through the "my" tab's log-in prompt to LoginActivity. */
+    void toLogin() throws Exception {
+        sp.putBoolean("YINSI", true);
+        sp.putString("GUIDINFO", "GUIDINFO1.0");
+        launch(3000);
+        play("tap rb4", "tap 确认");
+        assertTop(LoginActivity.class);
+    }
+
+    /** Types the phone, has the code sent and types the code the server sent. */
+    void smsCode(String phone, String sendId) throws Exception {
+        play("type et_phone " + phone, "tap " + sendId, "wait 1000");
+        play("type et_code " + server.lastSms(phone));
+    }
+
+    void assertTop(Class<?> c) {
+        assertEquals(host.screen(), c, host.top().getClass());
+    }
+
+    /** Was the text shown as a toast (plain or the app's custom one)? */
+    static boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) return true;
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_title);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        }
+        return false;
+    }
+
+    void assertLoggedIn(String custNo, String role) throws Exception {
+        play("wait 2000");
+        assertTop(MainActivity.class);
+        assertTrue(toasted("登录成功"));
+        assertNotEquals("", sp.getString("TOKEN"));
+        assertEquals(role, sp.getString("ROLE"));
+        assertEquals(custNo, sp.getString("CUSTNO"));
+    }
+
+    @Test
+    public void logInBySmsCode() throws Exception {
+        toLogin();
+        smsCode(PHONE, "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok");
+        assertLoggedIn("C100001", "1");
+        // J48: the profile the server holds is in the preferences
+        assertEquals("张伟", sp.getString("USERNAME"));
+        assertEquals(PHONE, sp.getString("PHONE"));
+        // and the "my" tab has the account's checks (getAuthInfo)
+        play("tap rb4", "wait 1500");
+        assertEquals("01", BaseActivity.hasRiskTest);
+        assertEquals("01", BaseActivity.hasManager);
+    }
+
+    @Test
+    public void logInByPassword() throws Exception {
+        toLogin();
+        play("tap tv_switch", "type et_phone " + PHONE, "type ut_pwd Abc12345", "tap cb_agree", "tap tv_ok");
+        assertLoggedIn("C100001", "1");
+    }
+
+    @Test
+    public void badPhoneWrongCodeAndAgreementShowTheirMessages() throws Exception {
+        toLogin();
+        play("type et_phone 1380000", "tap tv_send_code_login");
+        assertTrue(toasted("您输入的手机号码格式错误，请核实后，重新输入"));
+        play("type et_phone " + PHONE, "tap tv_send_code_login", "wait 1000", "type et_code 00000x", "tap tv_ok");
+        assertTrue(toasted("登录/注册前请先阅读并勾选相关用户协议"));
+        play("tap cb_agree", "tap tv_ok", "wait 1000");
+        assertTrue(toasted("验证码错误"));
+        assertTop(LoginActivity.class);
+        assertEquals("", sp.getString("TOKEN"));
+    }
+
+    @Test
+    public void quickSecondSendAsksForTheImageCode() throws Exception {
+        toLogin();
+        smsCode(PHONE, "tv_send_code_login");
+        String first = server.lastSms(PHONE);
+        // the institution log-in sends to the same phone within the minute
+        play("tap tv_checklogin", "type et_phone " + PHONE, "tap tv_send_code_login", "wait 1500");
+        assertTrue(host.screen(), host.find("auto_identify") != null);
+        String img = server.captcha(PHONE);
+        for (int i = 0; i < 4; i++) play("type identify" + (i + 1) + " " + img.charAt(i));
+        play("tap tv_right", "wait 1500");
+        assertTrue(host.find("auto_identify") == null);
+        assertTrue(toasted("验证码已发送"));
+        assertNotEquals(first, server.lastSms(PHONE));
+    }
+
+    @Test
+    public void institutionWithOneAccount() throws Exception {
+        toLogin();
+        play("tap tv_checklogin");
+        smsCode("13900000003", "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok");
+        assertLoggedIn("C200003", "2");
+    }
+
+    @Test
+    public void institutionWithTwoAccountsChoosesOne() throws Exception {
+        toLogin();
+        play("tap tv_checklogin");
+        smsCode("13900000002", "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok", "wait 1500");
+        assertTop(OrganBindLoginActivity.class);
+        assertTrue(host.find("示例投资合伙企业") != null);
+        play("tap tv_ok");
+        assertTrue(toasted("请选择登录账户"));
+        play("tap ll_item_content", "tap tv_ok");
+        assertLoggedIn("C200001", "2");
+    }
+
+    @Test
+    public void forgottenPasswordThenLogInWithTheNewOne() throws Exception {
+        toLogin();
+        play("tap tv_switch", "tap tv_forget");
+        smsCode(PHONE, "tv_send_code");
+        play("tap tv_ok", "wait 1000");
+        assertTop(ReSetPwdActivity.class);
+        play("type ut_pwd1 Abc12345", "type ut_pwd2 Abc12346", "tap tv_ok");
+        assertTrue(toasted("两次密码不一致"));
+        play("type ut_pwd2 Abc12345", "tap tv_ok", "wait 1000");
+        assertTrue(toasted("重置成功"));
+        assertTop(LoginActivity.class);
+        play("type et_phone " + PHONE, "type ut_pwd Abc12345", "tap cb_agree", "tap tv_ok");
+        assertLoggedIn("C100001", "1");
+    }
+
+    @Test
+    public void newPhoneSetsPasswordAndProfile() throws Exception {
+        toLogin();
+        smsCode("13700000009", "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok", "wait 1500");
+        assertTrue(host.find("登录密码设置") != null);
+        play("tap 设置登录密码");
+        assertTop(SetLoginPwdActivity.class);
+        play("type ut_pwd Abc12345", "tap tv_ok", "wait 1000");
+        assertTrue(toasted("密码设置成功"));
+        assertTop(SupInfoActivity.class);
+        play("wait 1000", "type et_name 李四", "tap rb2", "tap tv_city", "tap tv_ok");
+        assertEquals("浙江省-杭州市", ((TextView) host.find("tv_city")).getText().toString());
+        play("tap tv_ok", "wait 2000");
+        assertTrue(toasted("提交成功"));
+        // a new customer's next stop is the interests screen (kycSaveFlag "0"), over the home page
+        assertTop(InterestPreferenceActivity.class);
+        assertEquals("李四", sp.getString("USERNAME"));
+    }
+
+    @Test
+    public void weChatLogInOfAnUnknownThenKnownAccount() throws Exception {
+        toLogin();
+        play("tap cb_agree", "tap tv_wx");
+        assertTrue(toasted("您的手机没有安装微信，请安装后再试"));
+        // WeChat answers the log-in request (state "login") with a code of an account no customer has bound
+        play("wechat auth wx-zhang login", "wait 1500");
+        assertTop(WxBindLoginActivity.class);
+        smsCode(PHONE, "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok");
+        assertLoggedIn("C100001", "1");
+        // the session ends (as a log-out clears it); the same WeChat account now logs in at once
+        sp.removeAll();
+        ShadowToast.reset();
+        play("tap rb1", "tap rb4", "tap 确认", "wechat auth wx-zhang login");
+        assertLoggedIn("C100001", "1");
+    }
+
+    @Test
+    public void weChatInstitutionBindsItsIdNumber() throws Exception {
+        toLogin();
+        play("wechat auth wx-org login", "wait 1500");
+        String temp = host.top().getIntent().getStringExtra("tempCode");
+        play("start .activity.login.BindOrganAccActivity tempCode=" + temp, "wait 1000", "tap tv_idtype", "tap tv_ok");
+        assertEquals("统一社会信用代码", ((TextView) host.find("tv_idtype")).getText().toString());
+        play("type et_idno 91330000MA0000000X", "tap tv_ok", "wait 1500");
+        assertTrue(toasted("登录成功"));
+        assertEquals("2", sp.getString("ROLE"));
+    }
+
+    @Test
+    public void expiredTokenOpensLogIn() throws Exception {
+        sp.putBoolean("YINSI", true);
+        sp.putString("GUIDINFO", "GUIDINFO1.0");
+        sp.putString("TOKEN", "expired");
+        launch(3000);
+        assertTop(LoginActivity.class);
+        assertTrue(toasted("请重新登录"));
+        assertEquals("", sp.getString("TOKEN"));
+        smsCode(PHONE, "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok");
+        assertLoggedIn("C100001", "1");
+        // a second token-out in the same run opens the log-in again
+        sp.putString("TOKEN", "expired");
+        play("tap rb4", "wait 1500");
+        assertTop(LoginActivity.class);
+    }
+
+    @Test
+    public void logInFromALinkGoesOnToItsPageWithTheToken() throws Exception {
+        sp.putBoolean("YINSI", true);
+        sp.putString("GUIDINFO", "GUIDINFO1.0");
+        play("link zshyapp://h5/activity/check?needLogin=1", "wait 2500");
+        assertTop(LoginActivity.class);
+        smsCode(PHONE, "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok", "wait 2000");
+        assertTop(PubWebViewActivity.class);
+        assertTrue(host.screen(), host.lastUrl.contains("activity/check?needLogin=1&token=" + sp.getString("TOKEN")));
+    }
+
+    @Test
+    public void weChatShareResultReachesTheShareWindow() throws Exception {
+        sp.putInt("sharewindow", 1);
+        toLogin();
+        play("wechat share CANCEL");
+        assertTrue(toasted("分享取消"));
+        play("wechat share OK");
+        assertTrue(toasted("分享成功"));
+    }
+}
