@@ -41,6 +41,8 @@ public abstract class AppTest {
             }
         }
         host = new Host(new PrintStream(log, true, "UTF-8"), null);
+        // as in a fresh process (Robolectric keeps the app's statics from test to test)
+        com.valtaza.customerplatform.network.ApiUtils.relogin = false;
     }
 
     @After

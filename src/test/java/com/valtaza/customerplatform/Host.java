@@ -8,12 +8,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,7 +98,7 @@ public class Host {
                 break;
             case "type":
                 String[] t = arg.split("\\s+", 2);
-                ((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
+                editText(find(t[0])).setText(t.length > 1 ? t[1] : "");
                 break;
             case "back":
                 back();
@@ -127,6 +133,9 @@ public class Host {
                 android.hardware.SensorManager sm = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
                 shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
                         sm.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[]{30, 0, 9.8f}).build());
+                break;
+            case "wechat":
+                wechat(arg.split("\\s+"));
                 break;
             default:
                 return false;
@@ -170,6 +179,30 @@ public class Host {
         shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * WeChat (not installed here) answers the app as it would: "auth CODE [STATE]" a SendAuth code with the state of
+     * the request, "share OK|CANCEL|FAIL" a share result; sent to the app's WXEntryActivity through the SDK's channel.
+     */
+    public void wechat(String... a) {
+        BaseResp resp;
+        if (a[0].equals("auth")) {
+            SendAuth.Resp r = new SendAuth.Resp();
+            r.code = a[1];
+            r.state = a.length > 2 ? a[2] : null;
+            resp = r;
+        } else {
+            resp = new SendMessageToWX.Resp();
+            resp.errCode = a[1].equals("OK") ? BaseResp.ErrCode.ERR_OK : a[1].equals("CANCEL") ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_SENT_FAILED;
+        }
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = b;
+        MMessageActV2.send(app, args);
     }
 
     /** Runs the main looper while real time passes, so that network replies arrive. */
@@ -340,6 +373,16 @@ public class Host {
                 View found = find(g.getChildAt(i), key);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The view if it is an EditText, else the first EditText inside it (a compound input such as a password box). */
+    static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
         }
         return null;
     }
