@@ -563,11 +563,6 @@ public class StandInServer {
     /** The image code last drawn for the phone (null if none, or passed). */
     public String captcha(String phone) { return captchas.get(phone); }
 
-    /** The last SMS code sent to the phone (null if none, or used). */
-    public String lastSms(String phone) {
-        String[] sent = sms.get(phone);
-        return sent == null ? null : sent[0];
-    }
 
     String newToken() { return new BigInteger(128, rnd).toString(16); }
 
