@@ -33,7 +33,7 @@ public class LoginTest extends AppTest {
     /** From the start (privacy and guide seen before) through the "my" tab's log-in prompt to LoginActivity. */
     void toLogin() throws Exception {
         sp.putBoolean("YINSI", true);
-        sp.putString("GUIDINFO", "GUIDINFO1.0");
+        sp.putString("GUIDINFO", "GUIDINFO3.2.0");
         launch(3000);
         play("tap rb4", "tap 确认");
         assertTop(LoginActivity.class);
@@ -211,7 +211,7 @@ public class LoginTest extends AppTest {
     @Test
     public void expiredTokenOpensLogIn() throws Exception {
         sp.putBoolean("YINSI", true);
-        sp.putString("GUIDINFO", "GUIDINFO1.0");
+        sp.putString("GUIDINFO", "GUIDINFO3.2.0");
         sp.putString("TOKEN", "expired");
         launch(3000);
         assertTop(LoginActivity.class);
@@ -229,7 +229,7 @@ public class LoginTest extends AppTest {
     @Test
     public void logInFromALinkGoesOnToItsPageWithTheToken() throws Exception {
         sp.putBoolean("YINSI", true);
-        sp.putString("GUIDINFO", "GUIDINFO1.0");
+        sp.putString("GUIDINFO", "GUIDINFO3.2.0");
         play("link zshyapp://h5/activity/check?needLogin=1", "wait 2500");
         assertTop(LoginActivity.class);
         smsCode(PHONE, "tv_send_code_login");

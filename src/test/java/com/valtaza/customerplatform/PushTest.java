@@ -42,24 +42,10 @@ public class PushTest extends AppTest {
         return SoftApplication.softApplication.sp;
     }
 
-    /** Privacy consent and the guide already done, so the app starts on MainActivity. */
-    void installed() {
-        sp().putBoolean("YINSI", true);
-        sp().putString("GUIDINFO", "GUIDINFO" + DeviceUtil.getVersionName(host.app));
-    }
-
-    /** Logs C100001 in at the server as the app's password log-in does and keeps what it keeps. */
+    /** Logs C100001 in as the app's log-in does and returns the token. */
     String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(H5UrlConfig.H5BASE + "/api/loginbypwd").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write("{\"userName\":\"13800000001\",\"password\":\"x\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject d = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-        sp().putString("TOKEN", d.get("token").getAsString());
-        sp().putString("ROLE", "1");
-        sp().putString("CUSTNO", d.get("custNo").getAsString());
-        return d.get("token").getAsString();
+        logIn("13800000001");
+        return sp().getString("TOKEN");
     }
 
     String stack() {
@@ -83,7 +69,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void pushHostLinksOpenTheirScreenColdAndWarm() throws Exception {
-        installed();
+        started();
         assertEquals("MainActivity,PrivateFundActivity", link("zshyapp://zshypush?nativePath=private-list"));
         play("back");
         assertEquals("warm: the running tab host switches tab", "MainActivity", link("zshyapp://zshypush?nativePath=news"));
@@ -94,7 +80,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void appHostLinksRouteByPageAndLogIn() throws Exception {
-        installed();
+        started();
         assertEquals("logged out, needLogin: log-in first", "MainActivity,LoginActivity", link("zshyapp://app?page=FXPC&needLogin=1"));
         assertEquals("FXPC", extra("page"));
         String token = login();
@@ -105,7 +91,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void otherHostLinksOpenTheH5PageWithTheToken() throws Exception {
-        installed();
+        started();
         String token = login();
         assertEquals("MainActivity,PubWebViewActivity", link("zshyapp://share/hy-zshy-h5/article?shareId=7"));
         assertEquals(H5UrlConfig.H5BASE + "/hy-zshy-h5/article?shareId=7&token=" + token, extra("H5URL"));
@@ -121,7 +107,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void pushMessageNotifiesAndItsTapOpensThePrivateFundList() throws Exception {
-        installed();
+        started();
         launch(2500);
         play("push {\"title\":\"私募上新\",\"content\":\"新产品开放预约\",\"customContent\":{\"nativePath\":\"private-list\"}}");
         android.app.Notification n = org.robolectric.Shadows.shadowOf((android.app.NotificationManager) host.app.getSystemService("notification")).getAllNotifications().get(0);
@@ -141,7 +127,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void pushOpenWithTypeRoutesThroughTheTabHost() throws Exception {
-        installed();
+        started();
         String token = login();
         launch(2500);
         play("push {\"title\":\"a\",\"content\":\"b\",\"customContent\":{\"openWithType\":\"01\",\"appInternalPathUrl\":\"" + H5 + "\"}}",
@@ -160,7 +146,7 @@ public class PushTest extends AppTest {
     @Test
     public void shownNotificationIsStoredAndAccountBoundWhileLoggedIn() throws Exception {
         XGPushManager.clearAccounts(host.app);
-        installed();
+        started();
         login();
         launch(2500);
         assertEquals("C100001", XGPushManager.getAccounts().get(0).account);
@@ -180,7 +166,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void networkLossAndReturnAreToldAndOfflineRequestsRefused() throws Exception {
-        installed();
+        started();
         launch(2500);
         assertEquals("网络已断开", play("net off").replaceAll("(?s).*toast: ([^\n]*).*", "$1"));
         ShadowToast.reset();
@@ -212,7 +198,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void trackedTapsReachTheServer() throws Exception {
-        installed();
+        started();
         login();
         launch(2500);
         play("tap rb3", "wait 1000");
@@ -233,7 +219,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void shakeSwitchesTheEnvironmentForTheNextStart() throws Exception {
-        installed();
+        started();
         launch(2500);
         assertTrue(play("shake").contains("当前环境：测试"));
         SecurityManager sm = System.getSecurityManager();
