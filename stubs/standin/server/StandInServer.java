@@ -67,7 +67,8 @@ public class StandInServer {
     }
 
     final HttpServer http;
-    final JsonObject db, set;
+    /** The state; tests may change it as an operator would. */
+    public final JsonObject db, set;
     final JsonArray customers;
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();        // token -> custNo
@@ -110,6 +111,8 @@ public class StandInServer {
         startRoutes();
         loginRoutes();
         tabRoutes();
+        webRoutes();
+        signRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -396,6 +399,96 @@ public class StandInServer {
     // ---- state helpers ----
     JsonObject customer(String custNo) {
         return objs(customers).filter(c -> s(c, "custNo").equals(custNo)).findFirst().orElse(null);
+    }
+
+    // ---- J27-J31: web pages, banner shares, promotion pages ----
+    void webRoutes() {
+        on("querybannershare", r -> {
+            JsonObject b = objs(db, "banners").filter(x -> s(x, "id").equals(s(r.body, "promotionConfigId"))).findFirst()
+                    .orElseThrow(() -> new Fail("01", "活动不存在"));
+            JsonObject sh = db.getAsJsonObject("bannerShares").getAsJsonObject(s(b, "id"));
+            if (sh == null) return obj("isShared", false);
+            JsonObject v = sh.deepCopy();
+            v.addProperty("isShared", true);
+            v.addProperty("title", s(b, "promotionName"));
+            v.addProperty("h5Path", s(b, "chainedAddress").replaceFirst("\\?.*$", ""));
+            return v;
+        });
+        on("querypromotionconfigdetail", r -> {
+            JsonElement l = db.getAsJsonObject("promotions").get(s(r.body, "promotionConfigId"));
+            if (l == null) throw new Fail("01", "活动不存在");
+            return l;
+        });
+    }
+
+    // ---- J24-J26: document signing, family agreement, face certification ----
+    final Map<String, String> faceTokens = new HashMap<>();    // verify token -> custNo, until used
+
+    JsonObject contract(Req r) {
+        return objs(db, "contracts").filter(c -> s(c, "reqSeq").equals(s(r.body, "reqSeq")) && s(c, "custNo").equals(s(r.cust, "custNo")))
+                .findFirst().orElse(null);
+    }
+
+    JsonObject family(Req r) {
+        return objs(db, "familyAgreements").filter(c -> s(c, "protNo").equals(s(r.body, "protNo")) && s(c, "custNo").equals(s(r.cust, "custNo")))
+                .findFirst().orElseThrow(() -> new Fail("01", "协议不存在"));
+    }
+
+    void signRoutes() {
+        auth("signcontractcreate", r -> {
+            JsonObject c = contract(r);
+            if (c == null) throw new Fail("01", "签约申请不存在");
+            return db.getAsJsonObject("signRequests").getAsJsonObject(s(c, "reqSeq")).get("docs");
+        });
+        auth("contractothermaterial", r -> {
+            JsonObject c = contract(r);
+            if (c == null) throw new Fail("01", "签约申请不存在");
+            return db.getAsJsonObject("signRequests").getAsJsonObject(s(c, "reqSeq")).get("materials");
+        });
+        auth("contractsigning", r -> {
+            JsonObject c = contract(r);
+            if (c == null || c.get("signed").getAsBoolean()) throw new Fail("99", "该申请已签署或不存在");
+            if (s(r.body, "signPicB64").isEmpty()) throw new Fail("01", "请上传签名");
+            c.addProperty("signed", true);
+            c.addProperty("_signature", s(r.body, "signPicB64"));
+            c.addProperty("_signDate", LocalDate.now().toString());
+            return new JsonObject();
+        });
+        auth("signcontractsuccess", r -> {
+            JsonObject c = contract(r);
+            if (c == null) throw new Fail("01", "签约申请不存在");
+            JsonObject v = db.getAsJsonObject("signRequests").getAsJsonObject(s(c, "reqSeq")).deepCopy();
+            v.remove("docs");
+            v.remove("materials");
+            v.addProperty("prodName", s(c, "prodName"));
+            v.addProperty("signDate", s(c, "_signDate"));
+            return v;
+        });
+        auth("familyagreementcontent", r -> {
+            JsonObject v = view(family(r));
+            v.remove("signed");
+            return v;
+        });
+        auth("familyagreementsign", r -> {
+            JsonObject f = family(r);
+            if (f.get("signed").getAsBoolean()) throw new Fail("01", "协议已签署");
+            if (s(r.body, "imgBase").isEmpty()) throw new Fail("01", "请上传签名");
+            f.addProperty("signed", true);
+            f.addProperty("_signature", s(r.body, "imgBase"));
+            return new JsonObject();
+        });
+        auth("getverifytoken", r -> {
+            String t = newToken();
+            faceTokens.put(t, s(r.cust, "custNo"));
+            return obj("verifytoken", t);
+        });
+        Handler face = r -> {
+            if (!s(r.cust, "custNo").equals(faceTokens.remove(s(r.body, "verifyToken")))) throw new Fail("01", "认证已失效，请重新认证");
+            r.cust.addProperty("isAuthentication", "01");
+            return new JsonObject();
+        };
+        auth("custinitiationsavenew", face);
+        auth("custauth", face);
     }
 
     /** The personal (custClass "01") customer with this phone. */

@@ -31,13 +31,21 @@ public abstract class AppTest {
         try (FileInputStream in = new FileInputStream("src/main/assets/env.properties")) {
             env.load(in);
         }
-        server = StandInServer.start(URI.create(env.getProperty("env.test")).getPort());
+        int port = URI.create(env.getProperty("env.test")).getPort();
+        for (int i = 0; server == null; i++) {
+            try {
+                server = StandInServer.start(port);
+            } catch (java.net.BindException e) {
+                if (i == 300) throw e;
+                Thread.sleep(1000); // another run holds the port
+            }
+        }
         host = new Host(new PrintStream(log, true, "UTF-8"), null);
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     /** Plays the steps, one a line, and returns the screen after them. */

@@ -191,8 +191,9 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = top();
+            // Robolectric records each start twice: with its request code, and plainly.
             ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent plain = next == null ? shadowOf(app).getNextStartedActivity() : null;
+            Intent plain = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 start(next.intent, next.requestCode);
                 changed = true;

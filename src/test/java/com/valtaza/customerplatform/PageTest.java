@@ -1,0 +1,135 @@
+package com.valtaza.customerplatform;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.valtaza.customerplatform.util.PreferencesUtils;
+
+import org.junit.Before;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the web-page job tests: a logged-in customer, the page's web view and its bridge, WeChat's answers. */
+public abstract class PageTest extends AppTest {
+    String BASE;
+    static final String NO_WX = "您的手机没有安装微信，请安装后再试";
+    String token;
+
+    @Before
+    public void base() {
+        BASE = "http://127.0.0.1:" + server.port();
+    }
+
+    /** Logs customer C100001 in the way the app does and writes what a log-in keeps; skips privacy and guide. */
+    void login() throws Exception {
+        token = post("loginbypwd", "{\"userName\":\"13800000001\",\"password\":\"x\"}").getAsJsonObject("data").get("token").getAsString();
+        PreferencesUtils sp = SoftApplication.softApplication.sp;
+        sp.putBoolean("YINSI", true);
+        sp.putString("GUIDINFO", "GUIDINFO" + host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), 0).versionName);
+        sp.putString("TOKEN", token);
+        sp.putString("ROLE", "1");
+        sp.putString("CUSTNO", "C100001");
+    }
+
+    JsonObject post(String api, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api/" + api).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The platform web view the top screen shows (X5 hands its pages to one). */
+    WebView web() {
+        return find(host.top().getWindow().getDecorView());
+    }
+
+    static WebView find(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    String url() {
+        return shadowOf(web()).getLastLoadedUrl();
+    }
+
+    /** Calls a bridge method as the page would (window.android_app.NAME(arg)), then lets the app answer. */
+    String js(String name, String... arg) throws Exception {
+        Object o = shadowOf(web()).getJavascriptInterface("android_app");
+        Method m = arg.length == 0 ? o.getClass().getMethod(name) : o.getClass().getMethod(name, String.class);
+        m.setAccessible(true);
+        m.invoke(o, (Object[]) arg);
+        host.waitFor(300);
+        return host.screen();
+    }
+
+    /** WeChat answers a share to the app's WXEntryActivity as its SDK does. */
+    void wechatAnswers(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        int ver = 0x28000000;
+        host.start(new Intent().setClassName(host.app, "com.valtaza.customerplatform.wxapi.WXEntryActivity").putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", ver).putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, ver, pkg)), -1);
+        host.settle();
+    }
+
+    /** The text of the last toast drawn with the app's own view (BaseActivity.showToast). */
+    static String viewToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? null : String.valueOf(((android.widget.TextView) t.getView().findViewById(R.id.tv_title)).getText());
+    }
+
+    void installWeChat() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(host.app.getPackageManager()).installPackage(p);
+    }
+
+    /** Taps banner number i of the home page. */
+    void tapBanner(int i) throws Exception {
+        View banner = host.find("banner_home");
+        ((androidx.viewpager.widget.ViewPager) ((ViewGroup) banner).getChildAt(0)).setCurrentItem(i, false);
+        host.settle();
+        Field f = banner.getClass().getDeclaredField("views");
+        f.setAccessible(true);
+        ((List<View>) f.get(banner)).get(i).findViewById(R.id.iv_img).performClick();
+        host.settle();
+        host.waitFor(1000);
+    }
+
+    String open(String path) throws Exception {
+        return play("start .activity.pub.PubWebViewActivity H5URL=" + BASE + "/hy-zshy-h5/#/" + path + (path.contains("?") ? "&" : "?") + "token=" + token, "wait 500");
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.valtaza.customerplatform;
+
+import android.webkit.WebView;
+
+import com.valtaza.customerplatform.activity.pub.PubWebViewActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27-J31: the H5 container and its bridge, the policy and promotion pages, WeChat shares and mini programs. */
+public class WebTest extends PageTest {
+
+    @Test
+    public void bannerOpensItsPageWithTokenAndShares() throws Exception {
+        login();
+        launch(4000);
+        tapBanner(1);
+        assertTrue(host.screen(), host.top() instanceof PubWebViewActivity);
+        assertTrue(url(), url().startsWith(BASE + "/hy-zshy-h5/#/member/intro?pfrmNm=") && url().contains("&token=" + token + "&_t=")
+                && url().endsWith("&isFromApp=1"));
+        play("tap iv_share", "tap ll_weixin");
+        assertTrue(host.screen(), host.screen().contains("toast: " + NO_WX));
+        installWeChat();
+        play("tap iv_share", "tap ll_weixin", "wait 500");
+        wechatAnswers(0);
+        assertTrue(host.screen(), host.screen().contains("toast: 分享成功"));
+        wechatAnswers(-2);
+        assertTrue(host.screen(), host.screen().contains("toast: 分享取消"));
+    }
+
+    @Test
+    public void bannerWithoutShareHasNoShareIcon() throws Exception {
+        login();
+        launch(3000);
+        open("x?a=1");
+        assertTrue(url(), url().endsWith("token=" + token + "&isFromApp=1"));
+        play("start .activity.pub.PubWebViewActivity H5URL=" + BASE + "/hy-zshy-h5/#/y id=B1", "wait 500");
+        assertTrue(url(), url().contains("/y?isFromApp=1&pfrmNm=") && url().endsWith("&appCd=app002&dveId=" + SoftApplication.imei + "&userId=C100001"));
+        assertEquals(null, host.find("iv_share"));
+    }
+
+    @Test
+    public void bridgeAnswersThePage() throws Exception {
+        login();
+        launch(3000);
+        open("points");
+        js("getToken", "{\"callback\":\"onToken\"}");
+        assertTrue(url(), url().startsWith("javascript:onToken(\"{\\\"code\\\":\\\"00\\\"") && url().contains("\\\"token\\\":\\\"" + token + "\\\""));
+        js("getDevice", "{\"callback\":\"onDevice\"}");
+        assertTrue(url(), url().startsWith("javascript:onDevice(") && url().contains("\\\"platform\\\":\\\"Android\\\"")
+                && url().contains("\\\"version\\\":\\\"" + android.os.Build.VERSION.RELEASE + "\\\""));
+        js("storeDataToNative", "a'b");
+        js("getDataFromNative", "{\"callback\":\"onData\"}");
+        assertEquals("javascript:onData('a\\'b')", url());
+        assertTrue(js("jumpPrivateFund").startsWith("activity: " + com.valtaza.customerplatform.activity.PrivateFundActivity.class.getName()));
+        host.top().onBackPressed();
+        host.settle();
+        js("viewLargeImg", "{\"imageUrl\":\"" + BASE + "/files/img/x.png\"}");
+        assertTrue(host.top() instanceof com.valtaza.customerplatform.activity.pub.LargeImageActivity);
+        play("tap iv_large");
+        assertTrue(host.top() instanceof PubWebViewActivity);
+        SoftApplication.softApplication.sp.putString("TOKEN", "");
+        js("getToken", "{\"callback\":\"onToken\"}");
+        assertEquals("javascript:onToken(\"{\\\"code\\\":\\\"99\\\"}\")", url());
+    }
+
+    @Test
+    public void containerBackAndReturns() throws Exception {
+        login();
+        launch(3000);
+        open("a");
+        WebView w = web();
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, BASE + "/hy-zshy-h5/#/b");
+        assertEquals(BASE + "/hy-zshy-h5/#/b", url());
+        shadowOf(w).pushEntryToHistory(BASE + "/hy-zshy-h5/#/a");
+        shadowOf(w).pushEntryToHistory(BASE + "/hy-zshy-h5/#/b");
+        host.top().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // the manifest's, as Android applies it
+        host.back();
+        assertEquals(1, shadowOf(w).getGoBackInvocations());
+        js("jumpNewWebPage", "{\"url\":\"" + BASE + "/hy-zshy-h5/#/risk/test\",\"title\":\"测评\",\"show\":true}");
+        assertTrue(host.screen(), host.screen().contains("[tv_title] 测评") && url().contains("/risk/test?token=" + token + "&_t="));
+        int reloads = shadowOf(w).getReloadInvocations();
+        js("pageClose");
+        assertEquals(reloads + 1, shadowOf(w).getReloadInvocations());
+        js("jumpNewWebPage", "{\"url\":\"" + BASE + "/hy-zshy-h5/#/c\",\"needReload\":\"1\"}");
+        js("pageClose");
+        assertEquals("javascript:PageBackCallBack()", url());
+        js("jumpNewWebPage", "{\"url\":\"" + BASE + "/hy-zshy-h5/#/d\",\"pageBack\":\"1\"}");
+        js("storeDataToNative", "picked");
+        js("pageClose");
+        assertEquals("javascript:PageBackCallBackFun('picked')", url());
+        js("bangestures", "{\"gesturetype\":\"1\"}");
+        host.top().onBackPressed();
+        host.settle();
+        assertTrue(host.top() instanceof PubWebViewActivity);
+    }
+
+    @Test
+    public void offlinePageShowsReload() throws Exception {
+        login();
+        launch(3000);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) host.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open("e");
+        assertTrue(host.find("ll_nonet").isShown());
+        assertEquals(null, url());
+        shadowOf(cm).setActiveNetworkInfo(net);
+        play("tap tv_reload");
+        assertTrue(url(), url().contains("/e?token=" + token));
+    }
+
+    @Test
+    public void policyPageFromThePrivacyDialog() throws Exception {
+        launch(2000);
+        android.widget.TextView t = (android.widget.TextView) host.find("tv_content");
+        android.text.Spanned sp = (android.text.Spanned) t.getText();
+        sp.getSpans(0, sp.length(), android.text.style.ClickableSpan.class)[0].onClick(t);
+        host.settle();
+        assertTrue(host.screen(), host.top() instanceof com.valtaza.customerplatform.activity.pub.PolicyWebViewActivity);
+        assertTrue(url(), url().startsWith(BASE + "/hy-zshy-h5/#/privacyAgreement?_t=") && url().endsWith("&isFromApp=1"));
+        js("getTopOffset", "{\"callback\":\"onTop\"}");
+        assertTrue(url(), url().startsWith("javascript:onTop(\"{\\\"code\\\":\\\"00\\\""));
+        js("pageClose");
+        assertTrue(host.screen(), host.screen().contains("同意"));
+    }
+
+    @Test
+    public void promotionPageLeadsToMiniProgram() throws Exception {
+        login();
+        launch(4000);
+        tapBanner(2);
+        assertTrue(host.screen(), host.top() instanceof com.valtaza.customerplatform.activity.pub.PubActActivity);
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) host.find("rv_act");
+        assertEquals(2, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).findViewById(R.id.iv_bg).performClick();
+        assertEquals(null, host.find("即将前往小程序"));
+        rv.getChildAt(1).findViewById(R.id.iv_bg).performClick();
+        assertTrue(play("wait 600", "tap 允许").contains("toast: " + NO_WX));
+    }
+
+    @Test
+    public void miniProgramFromThePage() throws Exception {
+        login();
+        launch(3000);
+        open("f");
+        assertTrue(js("wxLaunchMiniProgram", "{\"userName\":\"gh_x\",\"path\":\"/p\"}").contains("toast: " + NO_WX));
+        org.robolectric.shadows.ShadowToast.reset();
+        js("wxLaunchMiniProgramWithDialog", "{\"title\":\"去报名\",\"userName\":\"gh_x\",\"path\":\"/p\"}");
+        assertTrue(host.screen().contains("去报名"));
+        assertTrue(play("tap 允许").contains("toast: " + NO_WX));
+    }
+}
