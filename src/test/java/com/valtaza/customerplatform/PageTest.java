@@ -8,19 +8,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.valtaza.customerplatform.util.PreferencesUtils;
 
 import org.junit.Before;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,24 +32,9 @@ public abstract class PageTest extends AppTest {
 
     /** Logs customer C100001 in the way the app does and writes what a log-in keeps; skips privacy and guide. */
     void login() throws Exception {
-        token = post("loginbypwd", "{\"userName\":\"13800000001\",\"password\":\"x\"}").getAsJsonObject("data").get("token").getAsString();
-        PreferencesUtils sp = SoftApplication.softApplication.sp;
-        sp.putBoolean("YINSI", true);
-        sp.putString("GUIDINFO", "GUIDINFO" + host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), 0).versionName);
-        sp.putString("TOKEN", token);
-        sp.putString("ROLE", "1");
-        sp.putString("CUSTNO", "C100001");
-    }
-
-    JsonObject post(String api, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api/" + api).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        logIn("13800000001");
+        started();
+        token = SoftApplication.softApplication.sp.getString("TOKEN");
     }
 
     /** The platform web view the top screen shows (X5 hands its pages to one). */
