@@ -455,12 +455,14 @@ public class StandInServer {
             if (s(r.body, "wechatCode").isEmpty()) throw new Fail("01", "微信授权失败");
             if (r.cust.get("bindWxFlag").getAsBoolean()) throw new Fail("01", "已绑定微信");
             r.cust.addProperty("bindWxFlag", true);
+            r.cust.addProperty("_wxOpenId", s(r.body, "wechatCode"));
             r.cust.addProperty("bindWxAccount", "微信用户" + s(r.body, "wechatCode").replaceAll("^.*(.{4})$", "$1"));
             return new JsonObject();
         });
         auth("unbindwechat", r -> {
             if (!r.cust.get("bindWxFlag").getAsBoolean()) throw new Fail("01", "未绑定微信");
             r.cust.addProperty("bindWxFlag", false);
+            r.cust.remove("_wxOpenId");
             r.cust.remove("bindWxAccount");
             return new JsonObject();
         });
