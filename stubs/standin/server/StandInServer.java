@@ -110,6 +110,8 @@ public class StandInServer {
         startRoutes();
         loginRoutes();
         tabRoutes();
+        fundRoutes();
+        memberRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -391,6 +393,179 @@ public class StandInServer {
             r.cust.addProperty("_newbieClosed", true);
             return new JsonObject();
         });
+    }
+
+    // ---- J10-J17: funds, planner, membership, wealth report, points mall ----
+    void fundRoutes() {
+        JsonObject hits = db.getAsJsonObject("searchHits"), site = db.getAsJsonObject("memberSite");
+        on("searchhotlist", r -> arr(hits.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue().getAsLong(), a.getValue().getAsLong())).limit(5)
+                .map(e -> fund(e.getKey())).filter(f -> f != null).map(f -> f.has("fundCode")
+                        ? obj("type", "2", "fundProductName", s(f, "fundNameAbbr"), "fundProductCode", s(f, "fundCode"))
+                        : obj("type", "1", "fundProductName", s(f, "prodAlia"), "fundProductCode", s(f, "shrTypeCode"), "prodRiskLevel", s(f, "prodRiskLevel"), "prodId", s(f, "prodId")))));
+        on("searchlist", r -> {
+            String key = s(r.body, "keyword").toLowerCase(), scope = s(r.body, "searchScope");
+            List<JsonObject> pub = scope.equals("1") ? List.of() : objs(db, "publicFunds")
+                    .filter(f -> !key.isEmpty() && (s(f, "fundNameAbbr").toLowerCase().contains(key) || s(f, "fundCode").toLowerCase().contains(key))).collect(Collectors.toList());
+            List<JsonObject> prv = scope.equals("0") ? List.of() : objs(db, "privateFunds")
+                    .filter(f -> !key.isEmpty() && (s(f, "prodAlia").toLowerCase().contains(key) || s(f, "shrTypeCode").toLowerCase().contains(key))).collect(Collectors.toList());
+            Stream.concat(pub.stream().map(f -> s(f, "fundCode")), prv.stream().map(f -> s(f, "prodId")))
+                    .forEach(id -> hits.addProperty(id, (hits.has(id) ? hits.get(id).getAsLong() : 0) + 1));
+            return obj("pubList", arr(pub.stream().map(f -> obj("prodAlia", s(f, "fundNameAbbr"), "prodCode", s(f, "fundCode")))),
+                    "privateList", arr(prv.stream().map(f -> obj("prodAlia", s(f, "prodAlia"), "shrTypeCode", s(f, "shrTypeCode"), "prodRiskLevel", s(f, "prodRiskLevel"), "prodId", s(f, "prodId")))));
+        });
+        auth("investorsave", r -> {
+            r.cust.addProperty("qualifiedInvestorState", "01");
+            return new JsonObject();
+        });
+        auth("orderproduct", r -> {
+            if (s(r.cust, "ownerCode").equals(s(set, "noManager"))) throw new Fail("01", "您还未绑定理财师");
+            push(r.cust, "_appointments", obj("type", s(r.body, "business_type"), "product", s(r.body, "productType"), "at", System.currentTimeMillis()));
+            return new JsonObject();
+        });
+        auth("autoeditmanager", r -> applyManager(r.cust, obj("name", s(r.body, "newOwnerCodeName"), "mobile", s(r.body, "newOwnerCodeMobile"), "oldManager", s(r.body, "oldManager"))));
+        auth("managernotice", r -> applyManager(r.cust, obj("city", s(r.body, "busiContent"), "busiType", s(r.body, "busiType"))));
+        auth("bindfinancialplanner", r -> {
+            JsonObject p = objs(db, "planners").filter(x -> s(x, "ownerCode").equals(s(r.body, "empNo")) && s(x, "status").equals("在职")).findFirst().orElse(null);
+            if (p == null) throw new Fail("01", "理财师不存在或已离职");
+            r.cust.addProperty("ownerCode", s(p, "ownerCode"));
+            r.cust.addProperty("managerApplying", "02");
+            return new JsonObject();
+        });
+        auth("getuctoken", r -> obj("hywMemberHost", s(site, "host"), "accessToken", newToken()));
+        auth("getmemberflag", r -> obj("pops", !r.cust.has("_memberPop"), "stockMemberFlag", s(r.cust, "_stockMemberFlag"), "stockMemberAuth", s(r.cust, "_stockMemberAuth")));
+        auth("updatememberflag", r -> {
+            String f = s(r.body, "signFlag");
+            if (!f.equals("1") && !f.equals("0")) throw new Fail("01", "参数错误");
+            r.cust.addProperty("_stockMemberAuth", f);
+            if (f.equals("1")) r.cust.addProperty("hywMemberFlag", "1");
+            return new JsonObject();
+        });
+        auth("updatepop", r -> {
+            r.cust.addProperty("_memberPop", s(r.body, "popType"));
+            return new JsonObject();
+        });
+        auth("wealthlifelogin", r -> obj("status", r.cust.getAsJsonArray("_bills").size() > 0 && s(r.cust, "hasRiskTest").equals("01") ? "2" : "1"));
+        auth("canenterscene", r -> r.cust.has("_scenes") && r.cust.getAsJsonArray("_scenes").contains(new JsonPrimitive(s(r.body, "scene"))));
+        auth("mobilerepeatcheck", r -> objs(customers).filter(c -> s(c, "linkMobile").equals(s(r.cust, "linkMobile"))).count() > 1);
+        auth("effectivetradeamount", r -> objs(r.cust, "_holdings").map(h -> new BigDecimal(s(h, "amount"))).reduce(BigDecimal.ZERO, BigDecimal::add)
+                .compareTo(new BigDecimal(s(site, "pointMallMinAsset"))) >= 0);
+    }
+
+    JsonObject fund(String id) {
+        return Stream.concat(objs(db, "publicFunds").filter(f -> s(f, "fundCode").equals(id)), objs(db, "privateFunds").filter(f -> s(f, "prodId").equals(id)))
+                .findFirst().orElse(null);
+    }
+
+    /** A planner application is kept; the customer shows as "being assigned" until one is bound. */
+    JsonArray applyManager(JsonObject c, JsonObject application) {
+        application.addProperty("at", System.currentTimeMillis());
+        push(c, "_managerApplications", application);
+        c.addProperty("managerApplying", "01");
+        return new JsonArray();
+    }
+
+    static void push(JsonObject o, String key, JsonElement e) {
+        if (!o.has(key)) o.add(key, new JsonArray());
+        o.getAsJsonArray(key).add(e);
+    }
+
+    // ---- J18-J23: sign-in, statement, interests, tags, profile ----
+    void memberRoutes() {
+        JsonObject sign = db.getAsJsonObject("signIn");
+        objs(customers).forEach(c -> objs(c, "_bills").filter(b -> b.has("_monthsAgo")).forEach(b -> b.addProperty("billingDate",
+                LocalDate.now().withDayOfMonth(1).minusMonths(b.get("_monthsAgo").getAsLong()).plusMonths(1).minusDays(1).toString())));
+        auth("custsignquery", r -> signView(r.cust, sign));
+        auth("custsignqueryandsave", r -> {
+            String today = LocalDate.now().toString();
+            if (signed(r.cust, today)) throw new Fail("01", "今日已签到");
+            push(r.cust, "_signs", new JsonPrimitive(today));
+            int streak = streak(r.cust, LocalDate.now());
+            long points = sign.get("dayPoints").getAsLong() + (streak % sign.get("streakDays").getAsInt() == 0 ? sign.get("streakPoints").getAsLong() : 0);
+            r.cust.addProperty("_points", (r.cust.has("_points") ? r.cust.get("_points").getAsLong() : 0) + points);
+            JsonObject v = signView(r.cust, sign);
+            v.add("daySignState", obj("dayPoints", String.valueOf(points)));
+            return v;
+        });
+        auth("custsignremind", r -> {
+            String on = s(r.body, "isSignNotice");
+            if (!on.equals("01") && !on.equals("02")) throw new Fail("01", "参数错误");
+            r.cust.addProperty("_signNotice", on);
+            return new JsonObject();
+        });
+        auth("holdamtlist", r -> arr(objs(r.cust, "_bills").filter(b -> month(b).compareTo(s(r.body, "queryStartDate")) >= 0 && month(b).compareTo(s(r.body, "queryEndDate")) <= 0)
+                .map(b -> obj("billingDate", s(b, "billingDate"), "sumHoldAsset", s(b, "sumHoldAsset"), "publicHoldAsset", s(b, "publicHoldAsset"), "privHoldAsset", s(b, "privHoldAsset")))));
+        auth("assetearnings", r -> arr(bill(r).flatMap(b -> objs(b, "_earnings")).filter(e -> s(e, "fundType").equals(s(r.body, "fundType")))));
+        auth("changeprodlist", r -> arr(bill(r).flatMap(b -> objs(b, "_changes"))));
+        auth("custkycdetail", r -> {
+            JsonObject k = obj();
+            for (String f : KYC) k.addProperty(f, s(r.cust, "_" + f));
+            return k;
+        });
+        auth("custkycsave", r -> {
+            if (Stream.of(KYC).allMatch(f -> s(r.body, f).isEmpty())) throw new Fail("01", "至少选择一项");
+            for (String f : KYC) r.cust.addProperty("_" + f, s(r.body, f));
+            r.cust.addProperty("kycSaveFlag", "1");
+            return new JsonObject();
+        });
+        auth("getpreference", r -> {
+            JsonArray tags = db.getAsJsonArray("favoriteTags");
+            int size = 6, batch = r.cust.has("_tagBatch") ? r.cust.get("_tagBatch").getAsInt() : 0;
+            r.cust.addProperty("_tagBatch", (batch + 1) % ((tags.size() + size - 1) / size));
+            return arr(objs(tags).skip((long) batch * size).limit(size));
+        });
+        auth("saveinterest", r -> {
+            if (s(r.body, "interestTag").isEmpty()) throw new Fail("01", "请选择一个或多个");
+            r.cust.addProperty("_interestTag", s(r.body, "interestTag"));
+            return new JsonObject();
+        });
+        auth("suppermentinfo", r -> {
+            String[][] dict = {{"marriage", "MARRAGE"}, {"education", "CUST_EDUCATION"}, {"industry", "INDUSTRY"}, {"position", "POSITION"}};
+            for (String[] d : dict) {
+                JsonObject item = objs(db.getAsJsonObject("crm"), d[1]).filter(x -> s(x, "key").equals(s(r.body, d[0]))).findFirst().orElse(null);
+                if (item == null) throw new Fail("01", "请完善资料");
+                r.cust.addProperty(d[0], s(item, "key"));
+                r.cust.addProperty(d[0] + "Text", s(item, "value"));
+            }
+            r.cust.addProperty("linkEmail", s(r.body, "linkEmail"));
+            return new JsonObject();
+        });
+    }
+
+    static final String[] KYC = {"membershipInterest", "activityInterest", "infomationInterest", "investmentInterest"};
+
+    static String month(JsonObject bill) { return s(bill, "billingDate").substring(0, 7); }
+
+    /** The bill of the month asked for (queryDate "yyyy-MM"), or the latest one when none is asked. */
+    static Stream<JsonObject> bill(Req r) {
+        String m = s(r.body, "queryDate");
+        return objs(r.cust, "_bills").filter(b -> m.isEmpty() || month(b).equals(m)).reduce((a, b) -> b).map(Stream::of).orElse(Stream.empty());
+    }
+
+    static boolean signed(JsonObject c, String day) { return c.has("_signs") && c.getAsJsonArray("_signs").contains(new JsonPrimitive(day)); }
+
+    /** Days signed in a row up to the given day (or up to the day before, when it isn't signed yet). */
+    static int streak(JsonObject c, LocalDate day) {
+        LocalDate d = signed(c, day.toString()) ? day : day.minusDays(1);
+        int n = 0;
+        for (; signed(c, d.toString()); d = d.minusDays(1)) n++;
+        return n;
+    }
+
+    /** This week's tiles (Monday to Sunday), today's state, the totals and the streak bonus still ahead. */
+    static JsonObject signView(JsonObject c, JsonObject sign) {
+        LocalDate today = LocalDate.now(), monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+        int days = sign.get("streakDays").getAsInt(), streak = streak(c, today), left = days - streak % days;
+        boolean done = signed(c, today.toString());
+        LocalDate bonus = today.plusDays(left - (done ? 0 : 1));
+        JsonArray tiles = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            LocalDate d = monday.plusDays(i);
+            tiles.add(obj("signDate", d.toString(), "signDateText", d.equals(today) ? "今天" : "", "signWeek", "周" + "一二三四五六日".charAt(i), "isSign", signed(c, d.toString()),
+                    "signPoints", s(sign, "dayPoints"), "rewardPoints", d.equals(bonus) ? s(sign, "streakPoints") : ""));
+        }
+        return obj("signState", done, "signTotal", String.valueOf(c.has("_signs") ? c.getAsJsonArray("_signs").size() : 0),
+                "pointsNum", String.valueOf(c.has("_points") ? c.get("_points").getAsLong() : 0), "againSign", String.valueOf(left),
+                "againSignPoints", s(sign, "streakPoints"), "signDateList", tiles, "custSignNotice", c.has("_signNotice") ? s(c, "_signNotice") : "02");
     }
 
     // ---- state helpers ----

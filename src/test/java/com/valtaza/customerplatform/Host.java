@@ -81,6 +81,8 @@ public class Host {
             case "tap":
                 View v = find(arg);
                 if (v == null) throw new IllegalStateException("nothing to tap: " + arg);
+                // A touch falls through to the nearest clickable parent, as on a device.
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 break;
             case "type":
@@ -286,8 +288,18 @@ public class Host {
             texts(w, sb);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast custom = ShadowToast.getLatestToast();
+        if (toast == null && custom != null && custom.getView() != null) toast = viewText(custom.getView()).trim();
         if (toast != null) sb.append("toast: ").append(toast).append('\n');
         if (lastUrl != null) sb.append("web: ").append(lastUrl).append('\n');
+        return sb.toString();
+    }
+
+    /** The texts of a view that is not on screen (a toast's own view). */
+    static String viewText(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(viewText(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
     }
 

@@ -189,12 +189,15 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only an emptied or blank field changes the UI here; typing never searches. The
-                // hot list stays visible.
+                // An emptied or blank field hides the results; typing searches once it pauses for
+                // 500 ms (mHandler). The hot list stays visible.
+                mHandler.removeMessages(0);
                 if (!StringUtil.isNotEmpty(et_search.getText().toString().trim())) {
                     keyStr = "";
                     ll_fund.setVisibility(View.GONE);
                     ll_nodata.setVisibility(View.GONE);
+                } else {
+                    mHandler.sendEmptyMessageDelayed(0, 500);
                 }
             }
 
