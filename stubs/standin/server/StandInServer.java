@@ -119,6 +119,9 @@ public class StandInServer {
 
     public void stop() { http.stop(0); }
 
+    /** The last SMS code sent to the phone (null once used), for tests that play the log-in. */
+    public String lastSms(String phone) { return sms.containsKey(phone) ? sms.get(phone)[0] : null; }
+
     void on(String name, Handler h) { routes.put(name, h); }
 
     /** An endpoint that needs a logged-in customer: "-1" without a valid token. */
