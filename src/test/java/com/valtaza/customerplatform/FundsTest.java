@@ -2,8 +2,6 @@ package com.valtaza.customerplatform;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valtaza.customerplatform.util.DeviceUtil;
-import com.valtaza.customerplatform.util.PreferencesUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,16 +35,10 @@ public class FundsTest extends AppTest {
         }
     }
 
-    /** Logs in with the password as the log-in screen does, writes the preferences a log-in writes, and starts the app. */
+    /** Logs in as the log-in screen does, writes the preferences a log-in writes, and starts the app. */
     static String logIn(AppTest t, String phone) throws Exception {
-        JSONObject d = call(t, "loginbypwd", "{\"userName\":\"" + phone + "\",\"password\":\"x\"}").getJSONObject("data");
-        PreferencesUtils sp = SoftApplication.softApplication.sp;
-        sp.putBoolean("YINSI", true);
-        sp.putString("GUIDINFO", "GUIDINFO" + DeviceUtil.getVersionName(t.host.app));
-        sp.putString("TOKEN", d.getString("token"));
-        sp.putString("ROLE", "1");
-        sp.putString("CUSTNO", d.getString("custNo"));
-        sp.putString("PHONE", phone);
+        t.logIn(phone);
+        t.started();
         return t.launch(4000);
     }
 

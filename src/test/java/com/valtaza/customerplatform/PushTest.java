@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushManager;
 import com.valtaza.customerplatform.activity.MainActivity;
@@ -14,17 +13,12 @@ import com.valtaza.customerplatform.activity.login.LoginActivity;
 import com.valtaza.customerplatform.activity.pub.PubWebViewActivity;
 import com.valtaza.customerplatform.common.NotificationService;
 import com.valtaza.customerplatform.constant.H5UrlConfig;
-import com.valtaza.customerplatform.util.DeviceUtil;
 import com.valtaza.customerplatform.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.List;
 import java.util.stream.Collectors;
