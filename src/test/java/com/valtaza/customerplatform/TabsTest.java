@@ -91,7 +91,7 @@ public class TabsTest extends AppTest {
     public void homeLoggedInShowsTipsAndRefreshes() throws Exception {
         logIn("13800000001");
         String s = start();
-        assertTrue(s, s.contains("5月财富体检报告") && s.contains("您有待签署的合同，去签署"));
+        assertTrue(s, s.contains(java.time.LocalDate.now().minusMonths(1).getMonthValue() + "月财富体检报告") && s.contains("您有待签署的合同，去签署"));
         assertEquals(View.VISIBLE, host.find("tv_msgdot").getVisibility());
         s = tap("rb2_sub");
         assertTrue(s, s.contains("安享固收1号") && s.contains("5.2%") && s.contains("100万") && !s.contains("认证可见"));
