@@ -77,7 +77,7 @@ public class Host {
     }
 
     /** Starts the app from the launcher Intent of the manifest. */
-    public void launch() {
+    public void launch() throws InterruptedException {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
     }
@@ -274,7 +274,7 @@ public class Host {
     }
 
     /** Starts what the app asked for and closes what it finished, until nothing changes. */
-    public void settle() {
+    public void settle() throws InterruptedException {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -287,6 +287,8 @@ public class Host {
                 if (!s.controller.get().isFinishing()) continue;
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
+                // Android destroys a finished screen a moment later: requests it just sent get out before onDestroy cancels its own.
+                Thread.sleep(300);
                 s.controller.pause().stop().destroy();
                 changed = true;
                 if (wasTop && !stack.isEmpty()) {

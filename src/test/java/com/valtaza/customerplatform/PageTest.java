@@ -1,14 +1,11 @@
 package com.valtaza.customerplatform;
 
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 
@@ -65,21 +62,6 @@ public abstract class PageTest extends AppTest {
         m.invoke(o, (Object[]) arg);
         host.waitFor(300);
         return host.screen();
-    }
-
-    /** WeChat answers a share to the app's WXEntryActivity as its SDK does. */
-    void wechatAnswers(int errCode) {
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = errCode;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp", pkg = "com.tencent.mm";
-        int ver = 0x28000000;
-        host.start(new Intent().setClassName(host.app, "com.valtaza.customerplatform.wxapi.WXEntryActivity").putExtras(b)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", ver).putExtra("_mmessage_appPackage", pkg)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, ver, pkg)), -1);
-        host.settle();
     }
 
     /** The text of the last toast drawn with the app's own view (BaseActivity.showToast). */

@@ -51,7 +51,7 @@ public class SettingsTest extends AppTest {
         return null;
     }
 
-    void typePwd(String id, String text) {
+    void typePwd(String id, String text) throws InterruptedException {
         ((UserEditText) host.find(id)).getEt().setText(text);
         host.settle();
     }

@@ -25,9 +25,9 @@ public class WebTest extends PageTest {
         assertTrue(host.screen(), host.screen().contains("toast: " + NO_WX));
         installWeChat();
         play("tap iv_share", "tap ll_weixin", "wait 500");
-        wechatAnswers(0);
+        play("wechat share OK");
         assertTrue(host.screen(), host.screen().contains("toast: 分享成功"));
-        wechatAnswers(-2);
+        play("wechat share CANCEL");
         assertTrue(host.screen(), host.screen().contains("toast: 分享取消"));
     }
 
