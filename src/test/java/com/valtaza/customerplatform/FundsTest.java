@@ -139,4 +139,23 @@ public class FundsTest extends AppTest {
         s = play("start .activity.MainActivity", "wait 1500", "tap 积分商城", "wait 2000");
         assertTrue(s, s.contains("#/mall?token="));
     }
+    @Test
+    public void pointsMallRefusesAMemberBelowTheAssetThreshold() throws Exception {
+        server.db.getAsJsonObject("memberSite").addProperty("pointMallMinAsset", "2000000");
+        logIn(this, ZHANG);
+        String s = play("tap 积分商城", "wait 2000");
+        assertTrue(s, s.contains("对不起，您的资产配置金额未达标，暂无法进入积分商城。") && !s.contains("PubWebViewActivity"));
+    }
+
+    @Test
+    public void myTabOpensTheWealthReportAndConfig() throws Exception {
+        com.google.gson.JsonObject c = server.db.getAsJsonArray("customers").get(0).getAsJsonObject();
+        c.addProperty("hywMemberFlag", "0"); // a task left: the task card with its done marks shows
+        c.addProperty("_newbieClosed", true);
+        logIn(this, ZHANG);
+        String s = play("tap rb4", "wait 2500", "tap ll_zcpz", "wait 1500");
+        assertTrue(s, s.contains("#/wealth-config/simu-report?status=2&token="));
+        s = play("back", "tap ll_wealth", "wait 1500");
+        assertTrue(s, s.contains("#/wealth-config?token="));
+    }
 }

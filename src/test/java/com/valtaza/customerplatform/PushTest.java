@@ -84,6 +84,22 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void appLinksBindThePlannerAndOpenTheWealthConfig() throws Exception {
+        started();
+        logIn("13800000005");
+        assertEquals("cold: the member page", "MainActivity,PubWebViewActivity", link("zshyapp://app?page=RHRZ&empNo=E1001"));
+        assertTrue(extra("H5URL"), extra("H5URL").matches(".*/hyw/member/[a-z_]+\\?code=1&token=.+"));
+        assertEquals("E1001", server.db.getAsJsonArray("customers").get(1).getAsJsonObject().get("ownerCode").getAsString());
+        play("back");
+        assertEquals("warm, holding assets", "MainActivity,PubWebViewActivity", link("zshyapp://app?page=ZCPZBG"));
+        assertTrue(extra("H5URL").startsWith(H5UrlConfig.WEALTHCONFIG + "?"));
+        play("back");
+        server.db.getAsJsonArray("customers").get(1).getAsJsonObject().add("_holdings", new com.google.gson.JsonArray());
+        assertEquals("no assets: the master page", "MainActivity,PubWebViewActivity", link("zshyapp://app?page=ZCPZBG"));
+        assertTrue(extra("H5URL").startsWith(H5UrlConfig.WEALTHCONFIGSIMUMASTER + "?"));
+    }
+
+    @Test
     public void otherHostLinksOpenTheH5PageWithTheToken() throws Exception {
         started();
         String token = login();
