@@ -268,6 +268,7 @@ public class Host {
         Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (caller != null && !caller.controller.get().isFinishing()) caller.controller.pause().stop();
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
+        if (requestCode >= 0 && caller != null) shadowOf(ac.get()).setCallingActivity(caller.controller.get().getComponentName());
         stack.add(new Screen(ac, requestCode, caller));
         tasks();
         ac.setup();

@@ -238,6 +238,43 @@ public class LoginTest extends AppTest {
         assertTrue(host.screen(), host.lastUrl.contains("activity/check?needLogin=1&token=" + sp.getString("TOKEN")));
     }
 
+    /** Issue 6: the popup's link needing a log-in starts LoginActivity for a result (10000); MainActivity gets it and opens the link. */
+    @Test
+    public void aPopupLinkNeedingLogInLogsInForAResultThenOpensIt() throws Exception {
+        com.google.gson.JsonObject pop = server.db.getAsJsonArray("banners").get(5).getAsJsonObject();
+        pop.addProperty("chainedAddress", pop.get("chainedAddress").getAsString() + "?needLogin=true");
+        sp.putBoolean("YINSI", true);
+        sp.putString("GUIDINFO", "GUIDINFO3.2.0");
+        launch(3000);
+        for (int i = 0; i < 50 && host.find("iv_close") == null; i++) play("wait 100");
+        play("tap iv_img", "tap 确认", "wait 300");
+        assertTop(LoginActivity.class);
+        assertTrue(host.top().getCallingActivity() != null);
+        smsCode(PHONE, "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok", "wait 2000");
+        assertTop(PubWebViewActivity.class);
+        assertTrue(host.screen(), host.lastUrl.contains("year-bill?needLogin=true&token=" + sp.getString("TOKEN")));
+        assertTrue(server.db.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("_closedPops").toString().contains("B5"));
+        assertTrue(host.stack.get(host.stack.size() - 2).controller.get() instanceof MainActivity);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d instanceof com.valtaza.customerplatform.dialog.HomeloadDialog));
+    }
+
+    /** Issue 6: an app link with page/empNo that needs a log-in goes on to MainActivity with them (FXPC: the risk test). */
+    @Test
+    public void logInFromAnAppLinkGoesToMainActivityWithPageAndEmpNo() throws Exception {
+        sp.putBoolean("YINSI", true);
+        sp.putString("GUIDINFO", "GUIDINFO3.2.0");
+        play("link zshyapp://app?needLogin=1&page=FXPC&empNo=E7", "wait 2500");
+        assertTop(LoginActivity.class);
+        smsCode(PHONE, "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok", "wait 2000");
+        android.content.Intent main = host.stack.stream().filter(a -> a.controller.get() instanceof MainActivity).findFirst().get().controller.get().getIntent();
+        assertEquals("FXPC", main.getStringExtra("page"));
+        assertEquals("E7", main.getStringExtra("empNo"));
+        assertTop(PubWebViewActivity.class);
+        assertTrue(host.screen(), host.lastUrl.contains("#/risk"));
+    }
+
     @Test
     public void weChatShareResultReachesTheShareWindow() throws Exception {
         sp.putInt("sharewindow", 1);

@@ -8,11 +8,9 @@ import android.net.Uri;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.valtaza.customerplatform.network.bean.WeiXinBean;
 import com.valtaza.customerplatform.util.PreferencesUtils;
 import com.valtaza.customerplatform.widget.loginEdittext.UserEditText;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.awt.image.BufferedImage;
@@ -121,8 +119,7 @@ public class SettingsTest extends AppTest {
         assertTrue(s, s.contains("[tv_phone] 138****0001") && s.contains("去绑定"));
         s = play("tap 去绑定");
         assertTrue(s, s.contains("toast: 您的手机没有安装微信，请安装后再试"));
-        EventBus.getDefault().post(new WeiXinBean(1, 0, "AUTH7731"));
-        s = play("wait 1000");
+        s = play("wechat auth AUTH7731 " + System.currentTimeMillis(), "wait 1000");
         assertTrue(s, s.contains("toast: 绑定成功") && s.contains("[tv_wxname] 微信用户7731") && s.contains("解绑"));
         s = play("tap 解绑", "tap 确认", "wait 1000");
         assertTrue(s, s.contains("toast: 解绑成功") && s.contains("去绑定"));

@@ -98,6 +98,35 @@ public class WebTest extends PageTest {
         assertTrue(host.top() instanceof PubWebViewActivity);
     }
 
+    /** J27: a page opened with title bar and service icon (as the points mall is); the icon opens the online service. */
+    @Test
+    public void titleBarAndServiceIconOpenTheOnlineService() throws Exception {
+        login();
+        launch(3000);
+        ((com.valtaza.customerplatform.framework.BaseActivity) host.top()).toWebViewWithTitleAndService(BASE + "/hy-zshy-h5/#/points");
+        host.settle();
+        assertTrue(host.find("rl_title").isShown() && host.find("iv_service").isShown());
+        String s = play("tap iv_service", "wait 300");
+        assertTrue(s, s.contains("[tv_title] 在线客服") && url().contains("token=" + token));
+        js("jumpNewWebPage", "{\"url\":\"" + BASE + "/hy-zshy-h5/#/a\"}");
+        assertTrue(host.top().findViewById(R.id.rl_title).getVisibility() == android.view.View.GONE && host.top().findViewById(R.id.iv_service).getVisibility() == android.view.View.GONE);
+    }
+
+    /** J27: the page has a file downloaded (filesDownLoad) from the server into the app's download folder. */
+    @Test
+    public void bridgeDownloadsAFile() throws Exception {
+        shadowOf(host.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login();
+        launch(3000);
+        open("doc");
+        js("filesDownLoad", "[{\"src\":\"" + BASE + "/files/doc/guide.pdf\",\"name\":\"guide.pdf\"}]");
+        host.waitFor(1500);
+        java.io.File f = new java.io.File(host.app.getExternalFilesDir(null), "zshydown/guide.pdf");
+        assertTrue(host.screen(), f.exists());
+        assertEquals(java.nio.file.Files.size(java.nio.file.Paths.get("stubs/standin/server/files/doc/guide.pdf")), f.length());
+        assertTrue(host.screen(), host.screen().contains("toast: 下载完成"));
+    }
+
     @Test
     public void offlinePageShowsReload() throws Exception {
         login();
