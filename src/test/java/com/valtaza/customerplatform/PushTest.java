@@ -188,20 +188,11 @@ public class PushTest extends AppTest {
     @Test
     public void webPageReloadsWhenTheNetworkReturnsOnly() throws Exception {
         play("start .activity.pub.PubWebViewActivity H5URL=" + H5, "wait 500");
-        android.webkit.WebView web = findWeb(host.top().getWindow().getDecorView());
+        android.webkit.WebView web = PageTest.find(host.top().getWindow().getDecorView());
         play("net off");
         assertEquals("no reload on loss", 0, org.robolectric.Shadows.shadowOf(web).getReloadInvocations());
         play("net on");
         assertEquals(1, org.robolectric.Shadows.shadowOf(web).getReloadInvocations());
-    }
-
-    static android.webkit.WebView findWeb(android.view.View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     // ---- J46: tracking ----
