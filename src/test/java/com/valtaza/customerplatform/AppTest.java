@@ -48,7 +48,7 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         // Screens left open would stay registered on the app's static EventBus and answer the next test.
-        for (int i = host.stack.size() - 1; i >= 0; i--) host.stack.get(i).controller.pause().stop().destroy();
+        for (int i = host == null ? -1 : host.stack.size() - 1; i >= 0; i--) host.stack.get(i).controller.pause().stop().destroy();
         if (server != null) server.stop();
     }
 
