@@ -175,7 +175,8 @@ public class StandInServer {
         });
         on("checkversionnew", r -> {
             String client = s(r.body, "clientVersion"), last = s(set, "latestVersion");
-            return obj("isUpdate", cmpVersion(client, last) < 0 ? "1" : "0", "isForceUpdate", cmpVersion(client, s(set, "minVersion")) < 0 ? "1" : "0",
+            // a request that names no version (sent before the app read its own) is not told to update
+            return obj("isUpdate", !client.isEmpty() && cmpVersion(client, last) < 0 ? "1" : "0", "isForceUpdate", !client.isEmpty() && cmpVersion(client, s(set, "minVersion")) < 0 ? "1" : "0",
                     "lastVersion", last, "updateContent", s(set, "updateContent"), "download", "{base}/files/" + s(set, "updateFile"));
         });
     }

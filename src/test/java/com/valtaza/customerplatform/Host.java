@@ -61,6 +61,7 @@ public class Host {
     final File shots;
     int step;
     public String lastUrl;
+    String lastJs, shownUrl;
     /** The last Intent that no activity of the app answers (a chooser, the camera, the dialer...). */
     public Intent lastSystemIntent;
 
@@ -70,7 +71,34 @@ public class Host {
         // The device has an accelerometer (shake detection).
         shadowOf((android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE))
                 .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        // Any device has an ANDROID_ID (64 random bits, hex).
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                Long.toHexString(new java.security.SecureRandom().nextLong()));
+        if (!(System.getSecurityManager() instanceof ExitTrap)) System.setSecurityManager(new ExitTrap());
     }
+
+    /** The app's System.exit during a step: its process ends. An Error, so that the app's catch (Exception) lets it pass. */
+    static class Exit extends Error {
+        Exit(int status) {
+            super("exit " + status);
+        }
+    }
+
+    static volatile boolean stepping;
+
+    static class ExitTrap extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            if (stepping) throw new Exit(status);
+        }
+    }
+
+    /** True once the app's process has ended (System.exit). */
+    public boolean ended;
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
@@ -86,11 +114,30 @@ public class Host {
     public boolean play(String line) throws Exception {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) return true;
+        stepping = true;
+        try {
+            if (!step(line)) return false;
+        } catch (Exit e) {
+            // The process is gone with all its screens.
+            for (int i = stack.size() - 1; i >= 0; i--) close(stack.remove(i));
+            ended = true;
+            out.println("> " + line + "\nthe app's process ended (" + e.getMessage() + ")\n");
+            return true;
+        } finally {
+            stepping = false;
+        }
+        settle();
+        show(line);
+        return true;
+    }
+
+    boolean step(String line) throws Exception {
         String[] w = line.split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "tap":
                 View v = find(arg);
+                if (v == null && link(topWindow(), arg)) break;
                 if (v == null) throw new IllegalStateException("nothing to tap: " + arg);
                 // A touch falls through to the nearest clickable parent, as on a device; a disabled one takes it and does nothing.
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -137,12 +184,84 @@ public class Host {
             case "wechat":
                 wechat(arg.split("\\s+"));
                 break;
+            case "swipe":
+                String[] sw = arg.split("\\s+");
+                View sv = find(sw[0]);
+                touch(sv, sw[1].equals("left") ? new float[][]{{.9f, .5f}, {.6f, .5f}, {.3f, .5f}, {.1f, .5f}}
+                        : new float[][]{{.1f, .5f}, {.4f, .5f}, {.7f, .5f}, {.9f, .5f}});
+                frames(sv, 400);
+                break;
+            case "draw":
+                touch(find(arg), new float[][]{{.2f, .3f}, {.35f, .7f}, {.5f, .4f}, {.65f, .7f}, {.8f, .3f}});
+                break;
+            case "js":
+                String[] j = arg.split("\\s+", 2);
+                WebView web = webView(topWindow());
+                Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("android_app");
+                if (bridge == null) throw new IllegalStateException("no page with the bridge on top");
+                java.lang.reflect.Method m = bridge.getClass().getMethod(j[0], j.length > 1 ? new Class<?>[]{String.class} : new Class<?>[0]);
+                m.setAccessible(true);
+                m.invoke(bridge, j.length > 1 ? new Object[]{j[1]} : new Object[0]);
+                break;
             default:
                 return false;
         }
-        settle();
-        show(line);
         return true;
+    }
+
+    /** A finger on the view: down at the first point, moves, up at the last, 20 ms apart (points as fractions of its size). */
+    void touch(View v, float[][] points) {
+        if (v == null) throw new IllegalStateException("nothing to touch");
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == points.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20L, action,
+                    at[0] + points[i][0] * v.getWidth(), at[1] + points[i][1] * v.getHeight(), 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The display's frames for a while: the window is drawn every 16 ms, so that scrolls and flings run to their end. */
+    void frames(View v, long ms) {
+        View root = v.getRootView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(b));
+        }
+    }
+
+    /** A tap on the link (ClickableSpan) with this text in a shown text of the window. */
+    boolean link(View v, String text) {
+        if (v == null || !v.isShown()) return false;
+        if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+            android.text.Spanned sp = (android.text.Spanned) ((TextView) v).getText();
+            for (android.text.style.ClickableSpan c : sp.getSpans(0, sp.length(), android.text.style.ClickableSpan.class)) {
+                if (sp.subSequence(sp.getSpanStart(c), sp.getSpanEnd(c)).toString().equals(text)) {
+                    c.onClick(v);
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (link(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The platform web view in a window (X5 hands its pages to one). */
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     /** The push service delivers a message ({"title","content","customContent"}) as a broadcast to the app. */
@@ -181,21 +300,42 @@ public class Host {
         app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** The last request the app sent to WeChat, not yet answered. */
+    Intent weChatRequest;
+
     /**
-     * WeChat (not installed here) answers the app as it would: "auth CODE [STATE]" a SendAuth code with the state of
-     * the request, "share OK|CANCEL|FAIL" a share result; sent to the app's WXEntryActivity through the SDK's channel.
+     * WeChat on the device: "install" puts it there (signed with the certificate the WeChat SDK checks); "auth CODE
+     * [STATE]" answers the app's pending log-in request with a code (and the request's state unless one is given),
+     * "share OK|CANCEL|FAIL" its pending share request; sent to the app's WXEntryActivity through the SDK's channel.
      */
-    public void wechat(String... a) {
+    public void wechat(String... a) throws ReflectiveOperationException {
+        if (a[0].equals("install")) {
+            Field f = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            f.setAccessible(true);
+            android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+            p.packageName = "com.tencent.mm";
+            p.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) f.get(null))};
+            shadowOf(app.getPackageManager()).installPackage(p);
+            return;
+        }
+        boolean auth = a[0].equals("auth");
+        Bundle req = weChatRequest == null ? null : weChatRequest.getExtras();
+        if (req == null || req.getInt("_wxapi_command_type") != (auth ? 1 : 2)) {
+            out.println("wechat: no " + a[0] + " request to answer");
+            return;
+        }
+        weChatRequest = null;
         BaseResp resp;
-        if (a[0].equals("auth")) {
+        if (auth) {
             SendAuth.Resp r = new SendAuth.Resp();
             r.code = a[1];
-            r.state = a.length > 2 ? a[2] : null;
+            r.state = a.length > 2 ? a[2] : req.getString("_wxapi_sendauth_req_state");
             resp = r;
         } else {
             resp = new SendMessageToWX.Resp();
             resp.errCode = a[1].equals("OK") ? BaseResp.ErrCode.ERR_OK : a[1].equals("CANCEL") ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_SENT_FAILED;
         }
+        resp.transaction = req.getString("_wxapi_basereq_transaction");
         Bundle b = new Bundle();
         resp.toBundle(b);
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -215,23 +355,25 @@ public class Host {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The back key, down and up, to the window that has the focus: the top one that takes keys. */
     void back() {
-        List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View w = windows.get(i);
-            if (top() != null && w == top().getWindow().getDecorView()) break;
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.getWindow().getDecorView() == w) {
-                    d.onBackPressed();
-                    return;
-                }
-            }
+        View w = null;
+        for (View v : shown()) {
+            if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) w = v;
         }
-        if (top() != null) top().onBackPressed();
+        if (w == null) return;
+        long t = android.os.SystemClock.uptimeMillis();
+        w.dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        if (w.isAttachedToWindow()) w.dispatchKeyEvent(new android.view.KeyEvent(t, t + 50, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
     }
 
     void start(Intent intent, int requestCode) {
         ComponentName c = intent.getComponent();
+        if (c != null && c.getPackageName().equals("com.tencent.mm")) {
+            weChatRequest = intent;
+            out.println("wechat: request " + intent.getIntExtra("_wxapi_command_type", 0));
+            return;
+        }
         if (c == null) {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
             if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
@@ -249,17 +391,18 @@ public class Host {
             out.println("system: " + intent);
             return;
         }
-        int mode;
+        android.content.pm.ActivityInfo info;
         try {
-            mode = app.getPackageManager().getActivityInfo(c, 0).launchMode;
+            info = app.getPackageManager().getActivityInfo(c, 0);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            mode = 0;
+            info = new android.content.pm.ActivityInfo();
         }
+        int mode = info.launchMode;
         // singleTask: an existing instance comes to the top and gets the Intent by onNewIntent.
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().getClass() == cls) {
-                    while (stack.size() > i + 1) stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                    while (stack.size() > i + 1) close(stack.remove(stack.size() - 1));
                     stack.get(i).controller.newIntent(intent).resume();
                     return;
                 }
@@ -268,6 +411,7 @@ public class Host {
         Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (caller != null && !caller.controller.get().isFinishing()) caller.controller.pause().stop();
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
+        ac.get().setRequestedOrientation(info.screenOrientation); // the manifest's, as Android starts it
         if (requestCode >= 0 && caller != null) shadowOf(ac.get()).setCallingActivity(caller.controller.get().getComponentName());
         stack.add(new Screen(ac, requestCode, caller));
         tasks();
@@ -290,7 +434,7 @@ public class Host {
                 stack.remove(i);
                 // Android destroys a finished screen a moment later: requests it just sent get out before onDestroy cancels its own.
                 Thread.sleep(300);
-                s.controller.pause().stop().destroy();
+                close(s);
                 changed = true;
                 if (wasTop && !stack.isEmpty()) {
                     Screen under = stack.get(stack.size() - 1);
@@ -334,16 +478,68 @@ public class Host {
     }
 
     /** The windows on screen, bottom first: activities, dialogs, popups. */
-    @SuppressWarnings("unchecked")
     public static List<View> windows() {
+        return global("mViews");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> global(String field) {
         try {
             Class<?> g = Class.forName("android.view.WindowManagerGlobal");
             Object global = g.getMethod("getInstance").invoke(null);
-            Field f = g.getDeclaredField("mViews");
+            Field f = g.getDeclaredField(field);
             f.setAccessible(true);
-            return new ArrayList<>((List<View>) f.get(global));
+            return new ArrayList<>((List<T>) f.get(global));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity a window belongs to: its own, a dialog on its token, or a popup over one of its windows. */
+    Activity owner(int i, List<View> views, List<android.view.WindowManager.LayoutParams> params, int depth) {
+        android.os.IBinder token = params.get(i).token;
+        for (Screen s : stack) {
+            Activity a = s.controller.get();
+            if (a.getWindow().peekDecorView() == views.get(i) || (token != null && token == a.getActivityToken())) return a;
+        }
+        for (int j = 0; token != null && depth < 5 && j < views.size(); j++) {
+            if (j != i && views.get(j).getWindowToken() == token) return owner(j, views, params, depth + 1);
+        }
+        return null;
+    }
+
+    /** The windows of an activity, bottom first. */
+    List<View> windowsOf(Activity a) {
+        List<View> views = windows(), l = new ArrayList<>();
+        List<android.view.WindowManager.LayoutParams> params = global("mParams");
+        for (int i = 0; i < views.size(); i++) if (owner(i, views, params, 0) == a) l.add(views.get(i));
+        return l;
+    }
+
+    /** What a person sees: the shown windows of the top activity, bottom first (its own, then its dialogs and popups). */
+    List<View> shown() {
+        List<View> l = new ArrayList<>();
+        if (top() != null) for (View w : windowsOf(top())) if (w.isShown()) l.add(w);
+        // its own window lies under the others, whenever they were added
+        if (l.remove(top().getWindow().peekDecorView())) l.add(0, top().getWindow().peekDecorView());
+        return l;
+    }
+
+    /** The window a finger reaches: the top one that takes touches. */
+    View topWindow() {
+        View top = null;
+        for (View w : shown()) {
+            if ((((android.view.WindowManager.LayoutParams) w.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) top = w;
+        }
+        return top;
+    }
+
+    /** Destroys a screen; as Android does, the windows it leaves open (dialogs, popups) go with it. */
+    void close(Screen s) {
+        List<View> left = windowsOf(s.controller.get());
+        s.controller.pause().stop().destroy();
+        for (View w : left) {
+            if (windows().contains(w) && w != s.controller.get().getWindow().peekDecorView()) s.controller.get().getWindowManager().removeViewImmediate(w);
         }
     }
 
@@ -356,14 +552,10 @@ public class Host {
         }
     }
 
-    /** A shown view by its id name, or the shown view whose text is the given one, top window first. */
+    /** A view of the top window by its id name, or its shown view whose text is the given one. */
     public View find(String key) {
-        List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = find(windows.get(i), key);
-            if (v != null) return v;
-        }
-        return null;
+        View w = topWindow();
+        return w == null ? null : find(w, key);
     }
 
     View find(View v, String key) {
@@ -373,11 +565,17 @@ public class Host {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
+                if (offPage(g, g.getChildAt(i))) continue;
                 View found = find(g.getChildAt(i), key);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** A page of a pager that is not the one on screen. */
+    static boolean offPage(ViewGroup g, View child) {
+        return g instanceof androidx.viewpager.widget.ViewPager && Math.abs(child.getLeft() - g.getScrollX()) >= Math.max(1, g.getWidth() / 2);
     }
 
     /** The view if it is an EditText, else the first EditText inside it (a compound input such as a password box). */
@@ -392,16 +590,15 @@ public class Host {
 
     /** The windows over the top activity: its dialogs and popups, bottom first. */
     List<View> overlays() {
-        List<View> l = new ArrayList<>();
-        for (View w : windows()) {
-            if (w.isShown() && stack.stream().noneMatch(s -> s.controller.get().getWindow().getDecorView() == w)) l.add(w);
-        }
+        List<View> l = shown();
+        l.remove(top() == null ? null : top().getWindow().peekDecorView());
         return l;
     }
 
     /** The texts of the screen: the activity, then each dialog or popup over it. */
     public String screen() {
         StringBuilder sb = new StringBuilder();
+        shownUrl = null;
         sb.append("activity: ").append(top() == null ? "-" : top().getClass().getName()).append('\n');
         if (top() != null) texts(top().getWindow().getDecorView(), sb);
         for (View w : overlays()) {
@@ -410,7 +607,7 @@ public class Host {
         }
         CharSequence toast = toastText();
         if (toast != null) sb.append("toast: ").append(toast).append('\n');
-        if (lastUrl != null) sb.append("web: ").append(lastUrl).append('\n');
+        if (shownUrl != null) sb.append("web: ").append(shownUrl).append('\n');
         return sb.toString();
     }
 
@@ -428,8 +625,17 @@ public class Host {
 
     void texts(View v, StringBuilder sb) {
         if (!v.isShown()) return;
-        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
-            lastUrl = shadowOf((WebView) v).getLastLoadedUrl();
+        String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+        if (url != null && !url.startsWith("javascript:")) shownUrl = lastUrl = url;
+        // what the app sends back to the page's script
+        if (url != null && url.startsWith("javascript:") && !url.equals(lastJs)) sb.append("js: ").append(lastJs = url).append('\n');
+        if (v instanceof androidx.viewpager.widget.ViewPager && ((androidx.viewpager.widget.ViewPager) v).getAdapter() != null) {
+            androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) v;
+            String id = idName(p.getId() == View.NO_ID && p.getParent() instanceof View ? (View) p.getParent() : p);
+            sb.append("  [").append(id).append("] page ").append(p.getCurrentItem() + 1).append('/').append(p.getAdapter().getCount()).append('\n');
+        }
+        if (!(v instanceof TextView) && !(v instanceof ViewGroup) && v.isClickable() && idName(v) != null) {
+            sb.append("  [").append(idName(v)).append("]\n"); // a button without text, such as an image
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
@@ -441,7 +647,7 @@ public class Host {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+            for (int i = 0; i < g.getChildCount(); i++) if (!offPage(g, g.getChildAt(i))) texts(g.getChildAt(i), sb);
         }
     }
 

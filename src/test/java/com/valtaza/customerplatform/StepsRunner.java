@@ -5,6 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,8 +22,11 @@ public class StepsRunner {
         Host host = new Host(System.out, new File("target/steps"));
         host.launch();
         System.out.print(host.screen());
-        for (String line : Files.readAllLines(new File(System.getProperty("steps")).toPath(), StandardCharsets.UTF_8)) {
-            if (!host.play(line)) throw new IllegalArgumentException("unknown step: " + line);
+        // one step at a time as it comes, so that a FIFO can feed them (README)
+        try (BufferedReader in = Files.newBufferedReader(new File(System.getProperty("steps")).toPath(), StandardCharsets.UTF_8)) {
+            for (String line; !host.ended && (line = in.readLine()) != null; ) {
+                if (!host.play(line)) System.out.println("unknown step: " + line + "\n");
+            }
         }
     }
 }
