@@ -86,10 +86,16 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the app as the launcher does and lets it settle for the given time. */
+    /** Closes the home page's pop-ups, as a person does before anything under them can be tapped. */
+    protected void closePops() throws Exception {
+        while (host.find("iv_close") != null) play("tap iv_close", "wait 300");
+    }
+
+    /** Starts the app as the launcher does, lets it settle for the given time and closes the home page's pop-ups. */
     protected String launch(long ms) throws Exception {
         host.launch();
         host.waitFor(ms);
+        closePops();
         return host.screen();
     }
 }

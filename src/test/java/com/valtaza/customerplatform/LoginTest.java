@@ -181,10 +181,11 @@ public class LoginTest extends AppTest {
     @Test
     public void weChatLogInOfAnUnknownThenKnownAccount() throws Exception {
         toLogin();
-        play("tap cb_agree", "tap tv_wx");
+        play("tap cb_agree", "tap tv_wx", "wechat auth wx-zhang");
         assertTrue(toasted("您的手机没有安装微信，请安装后再试"));
+        assertTop(LoginActivity.class); // no request went out, so WeChat has nothing to answer
         // WeChat answers the log-in request (state "login") with a code of an account no customer has bound
-        play("wechat auth wx-zhang login", "wait 1500");
+        play("wechat install", "tap tv_wx", "wechat auth wx-zhang", "wait 1500");
         assertTop(WxBindLoginActivity.class);
         smsCode(PHONE, "tv_send_code_login");
         play("tap cb_agree", "tap tv_ok");
@@ -192,14 +193,14 @@ public class LoginTest extends AppTest {
         // the session ends (as a log-out clears it); the same WeChat account now logs in at once
         sp.removeAll();
         ShadowToast.reset();
-        play("tap rb1", "tap rb4", "tap 确认", "wechat auth wx-zhang login");
+        play("tap rb1", "tap rb4", "tap 确认", "tap cb_agree", "tap tv_wx", "wechat auth wx-zhang");
         assertLoggedIn("C100001", "1");
     }
 
     @Test
     public void weChatInstitutionBindsItsIdNumber() throws Exception {
         toLogin();
-        play("wechat auth wx-org login", "wait 1500");
+        play("wechat install", "tap cb_agree", "tap tv_wx", "wechat auth wx-org", "wait 1500");
         String temp = host.top().getIntent().getStringExtra("tempCode");
         play("start .activity.login.BindOrganAccActivity tempCode=" + temp, "wait 1000", "tap tv_idtype", "tap tv_ok");
         assertEquals("统一社会信用代码", ((TextView) host.find("tv_idtype")).getText().toString());
@@ -273,15 +274,5 @@ public class LoginTest extends AppTest {
         assertEquals("E7", main.getStringExtra("empNo"));
         assertTop(PubWebViewActivity.class);
         assertTrue(host.screen(), host.lastUrl.contains("#/risk"));
-    }
-
-    @Test
-    public void weChatShareResultReachesTheShareWindow() throws Exception {
-        sp.putInt("sharewindow", 1);
-        toLogin();
-        play("wechat share CANCEL");
-        assertTrue(toasted("分享取消"));
-        play("wechat share OK");
-        assertTrue(toasted("分享成功"));
     }
 }

@@ -1,18 +1,8 @@
 package com.valtaza.customerplatform;
 
-import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,32 +26,16 @@ public abstract class PageTest extends AppTest {
 
     /** The platform web view the top screen shows (X5 hands its pages to one). */
     WebView web() {
-        return find(host.top().getWindow().getDecorView());
-    }
-
-    static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return Host.webView(host.top().getWindow().getDecorView());
     }
 
     String url() {
         return shadowOf(web()).getLastLoadedUrl();
     }
 
-    /** Calls a bridge method as the page would (window.android_app.NAME(arg)), then lets the app answer. */
+    /** The page calls a bridge method (window.android_app.NAME(arg)), then the app answers. */
     String js(String name, String... arg) throws Exception {
-        Object o = shadowOf(web()).getJavascriptInterface("android_app");
-        Method m = arg.length == 0 ? o.getClass().getMethod(name) : o.getClass().getMethod(name, String.class);
-        m.setAccessible(true);
-        m.invoke(o, (Object[]) arg);
-        host.waitFor(300);
-        return host.screen();
+        return play("js " + name + (arg.length == 0 ? "" : " " + arg[0]), "wait 300");
     }
 
     /** The text of the last toast drawn with the app's own view (BaseActivity.showToast). */
@@ -70,23 +44,12 @@ public abstract class PageTest extends AppTest {
         return t == null || t.getView() == null ? null : String.valueOf(((android.widget.TextView) t.getView().findViewById(R.id.tv_title)).getText());
     }
 
-    void installWeChat() {
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.tencent.mm";
-        p.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(host.app.getPackageManager()).installPackage(p);
-    }
-
-    /** Taps banner number i of the home page. */
+    /** Opens banner i (from 0) of the home page as a person does: the pop-ups closed, back to the first page, on by swipes, a tap. */
     void tapBanner(int i) throws Exception {
-        View banner = host.find("banner_home");
-        ((androidx.viewpager.widget.ViewPager) ((ViewGroup) banner).getChildAt(0)).setCurrentItem(i, false);
-        host.settle();
-        Field f = banner.getClass().getDeclaredField("views");
-        f.setAccessible(true);
-        ((List<View>) f.get(banner)).get(i).findViewById(R.id.iv_img).performClick();
-        host.settle();
-        host.waitFor(1000);
+        closePops();
+        play("swipe banner_home right", "swipe banner_home right");
+        for (int k = 0; k < i; k++) play("swipe banner_home left");
+        play("tap iv_img", "wait 1000");
     }
 
     String open(String path) throws Exception {

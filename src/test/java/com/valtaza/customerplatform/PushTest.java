@@ -19,14 +19,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.security.Permission;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** Deep links (J3), push messages (J44), network watch (J45), tracking (J46) and the environment switch (J47). */
 public class PushTest extends AppTest {
@@ -188,7 +187,7 @@ public class PushTest extends AppTest {
     @Test
     public void webPageReloadsWhenTheNetworkReturnsOnly() throws Exception {
         play("start .activity.pub.PubWebViewActivity H5URL=" + H5, "wait 500");
-        android.webkit.WebView web = PageTest.find(host.top().getWindow().getDecorView());
+        android.webkit.WebView web = Host.webView(host.top().getWindow().getDecorView());
         play("net off");
         assertEquals("no reload on loss", 0, org.robolectric.Shadows.shadowOf(web).getReloadInvocations());
         play("net on");
@@ -223,31 +222,13 @@ public class PushTest extends AppTest {
         started();
         launch(2500);
         assertTrue(play("shake").contains("当前环境：测试"));
-        SecurityManager sm = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            play("tap tv_env3");
-            fail("the choice ends the process");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(sm);
-        }
+        assertNull("the dialog covers the tabs", host.find("rb4"));
+        play("tap tv_env3");
+        assertTrue("the choice ends the process", host.ended);
         assertEquals(2, sp().getInt("EnvConfig", 1));
         java.lang.reflect.Method read = com.valtaza.customerplatform.constant.EnvConfig.class.getDeclaredMethod("readBaseUrl");
         read.setAccessible(true);
         assertEquals("the next start reads UAT's address", "https://uat.example", read.invoke(null));
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.dismiss();
-        for (int i = host.stack.size() - 1; i >= 0; i--) host.stack.get(i).controller.pause().stop().destroy();
         host = new Host(host.out, null);
         launch(2500);
         assertTrue(play("shake").contains("当前环境：UAT"));

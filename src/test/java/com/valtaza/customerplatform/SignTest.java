@@ -1,8 +1,5 @@
 package com.valtaza.customerplatform;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.valtaza.customerplatform.activity.contract.ContractSignActivity;
@@ -32,17 +29,6 @@ public class SignTest extends PageTest {
         open(path);
     }
 
-    /** A stroke across the handwriting pad. */
-    void draw() throws Exception {
-        View pad = host.find("hdv_draw");
-        long t = SystemClock.uptimeMillis();
-        float[][] pts = {{40, 40}, {120, 90}, {200, 60}};
-        for (int i = 0; i < pts.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == pts.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, pts[i][0], pts[i][1], 0));
-        }
-    }
-
     String sign() throws Exception {
         return play("wait 1100", "tap tv_commit", "wait 1500"); // taps within a second count once
     }
@@ -60,8 +46,7 @@ public class SignTest extends PageTest {
         assertTrue(url(), url().endsWith("reqSeq=R001&doc=contract"));
         play("tap 其他资料", "tap 未查看", "wait 500");
         assertTrue(url(), host.top() instanceof PubWebViewActivity && url().contains("/showPdf?url=" + BASE + "/files/doc/guide.pdf&from=fromH5"));
-        host.top().finish();
-        play("wait 600");
+        play("back", "wait 600");
         play("tap 未查看", "wait 500");
         assertTrue(host.top() instanceof LargeImageActivity);
         play("tap iv_large", "wait 600", "tap tv_next");
@@ -80,12 +65,12 @@ public class SignTest extends PageTest {
         sign();
         assertTrue(host.top() instanceof HandSignActivity);
         assertEquals("请手写签名", viewToast());
-        draw();
+        play("draw hdv_draw");
         play("wait 1100", "tap tv_reset");
         org.robolectric.shadows.ShadowToast.reset();
         sign();
         assertEquals("请手写签名", viewToast());
-        draw();
+        play("draw hdv_draw");
         String s = sign();
         assertTrue(s, host.top() instanceof ContractSignResultActivity && host.find("ll_success").isShown());
         assertTrue(s, s.contains("[tv_title] 安享固收1号") && s.contains("[tv_type] A类份额") && s.contains("[tv_amount_desc] 总投资金额")
@@ -100,7 +85,7 @@ public class SignTest extends PageTest {
         openR001();
         readR001();
         play("tap cb_agree", "wait 600", "tap tv_right");
-        draw();
+        play("draw hdv_draw");
         String s = sign();
         assertTrue(s, host.top() instanceof ContractSignResultActivity && host.find("ll_fail").isShown() && host.find("ll_success") == null);
     }
@@ -117,7 +102,7 @@ public class SignTest extends PageTest {
         play("tap tv_next", "tap cb_agree", "wait 600", "tap tv_right");
         sign();
         assertEquals("请手写签名", viewToast());
-        draw();
+        play("draw hdv_draw");
         String s = sign();
         assertTrue(s, host.top() instanceof HomeContractSignResultActivity && host.find("ll_success").isShown());
     }

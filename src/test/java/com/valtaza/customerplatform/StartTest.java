@@ -1,9 +1,6 @@
 package com.valtaza.customerplatform;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
 
@@ -24,7 +21,9 @@ public class StartTest extends AppTest {
         assertTrue(s, s.contains("个人信息保护提示"));
         s = play("tap 同意", "wait 2500");
         assertTrue(s, s.contains("GuidActivity"));
-        s = play("tap tv_finish", "wait 3000");
+        s = play("swipe bootViewPager left", "swipe bootViewPager left", "swipe bootViewPager left");
+        assertTrue(s, s.contains("[bootViewPager] page 4/4"));
+        s = play("swipe bootViewPager left", "wait 3000"); // the last page's fling leaves
         assertTrue(s, s.startsWith("activity: com.valtaza.customerplatform.activity.MainActivity"));
         assertTrue(s, s.contains("端午节假期交易安排公告"));
         assertTrue(s, s.contains("科技创新股票"));
@@ -36,13 +35,11 @@ public class StartTest extends AppTest {
     @Test
     public void disagreeClosesTheAppAndThePolicyLinkOpensThePolicyPage() throws Exception {
         launch(500);
-        TextView content = (TextView) host.find("tv_content");
-        Spanned text = (Spanned) content.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
-        String s = play("wait 500");
+        String s = play("tap 相关法律条款及隐私政策", "wait 500");
         assertTrue(s, s.contains("PolicyWebViewActivity"));
         play("back", "tap 不同意");
         assertNull(host.top());
+        assertTrue("its dialog went with it", Host.windows().stream().noneMatch(w -> host.find(w, "不同意") != null));
     }
 
     @Test
@@ -51,7 +48,7 @@ public class StartTest extends AppTest {
         server.set.addProperty("greyMode", true);
         launch(500);
         play("tap 同意", "wait 2500", "tap tv_finish", "wait 2000");
-        assertEquals(View.GONE, host.find("rb1").getRootView().findViewById(R.id.rb2).getVisibility());
+        assertEquals(View.GONE, host.top().findViewById(R.id.rb2).getVisibility());
         assertTrue(SoftApplication.softApplication.sp.getBoolean("INDEXCONFIG", false));
         assertEquals("1", SoftApplication.softApplication.sp.getString("proceShow"));
     }
@@ -83,7 +80,7 @@ public class StartTest extends AppTest {
         server.set.addProperty("minVersion", "3.3.0");
         started();
         launch(2000);
-        assertEquals(View.INVISIBLE, host.find("btn_update").getRootView().findViewById(R.id.ll_btn).getVisibility());
+        assertEquals(View.INVISIBLE, host.find("ll_btn").getVisibility());
         String s = play("back");
         assertTrue(s, s.contains("发现新版本  V3.3.0"));
         play("tap 立即更新", "wait 2000");

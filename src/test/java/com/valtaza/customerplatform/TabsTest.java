@@ -25,13 +25,16 @@ public class TabsTest extends AppTest {
     /** The app's first start: privacy consent, guide, then the tabs. */
     String start() throws Exception {
         launch(1500);
-        return play("tap 同意", "wait 2000", "tap tv_finish", "wait 3000");
+        play("tap 同意", "wait 2000", "tap tv_finish", "wait 3000");
+        closePops();
+        return host.screen();
     }
 
     /** Taps a shown view (id name, text, or "id=text") as a finger would: the nearest clickable view around it takes the touch. */
     String tap(String key) throws Exception {
         int eq = key.indexOf('=');
-        View v = eq < 0 ? host.find(key) : find(host.top().getWindow().getDecorView(), key.substring(0, eq), key.substring(eq + 1));
+        if (eq < 0) return play("tap " + key, "wait 1500");
+        View v = find(host.topWindow(), key.substring(0, eq), key.substring(eq + 1));
         assertNotNull("nothing shown: " + key + "\n" + host.screen(), v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -85,6 +88,17 @@ public class TabsTest extends AppTest {
         tap("rb1_group");
         tap("科技创新股票");
         assertTrue(opened().contains("fundCode%3DF007"));
+    }
+
+    @Test
+    public void backReturnsHomeThenHintsThenClosesTheApp() throws Exception {
+        start();
+        tap("rb2");
+        play("back");
+        assertEquals(0, MainActivity.current);
+        assertTrue(play("back").contains("toast: 再按一次退出程序"));
+        play("back");
+        assertTrue(host.ended && host.top() == null);
     }
 
     @Test

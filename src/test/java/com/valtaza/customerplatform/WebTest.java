@@ -7,6 +7,7 @@ import com.valtaza.customerplatform.activity.pub.PubWebViewActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,13 @@ public class WebTest extends PageTest {
                 && url().endsWith("&isFromApp=1"));
         play("tap iv_share", "tap ll_weixin");
         assertTrue(host.screen(), host.screen().contains("toast: " + NO_WX));
-        installWeChat();
-        play("tap iv_share", "tap ll_weixin", "wait 500");
+        play("wechat install", "tap iv_share", "tap ll_weixin", "wait 500");
         play("wechat share OK");
         assertTrue(host.screen(), host.screen().contains("toast: 分享成功"));
-        play("wechat share CANCEL");
-        assertTrue(host.screen(), host.screen().contains("toast: 分享取消"));
+        org.robolectric.shadows.ShadowToast.reset();
+        assertFalse("an answer follows a request", play("wechat share CANCEL").contains("toast:"));
+        play("tap iv_share", "tap ll_weixin", "wait 500");
+        assertTrue(play("wechat share CANCEL").contains("toast: 分享取消"));
     }
 
     @Test
@@ -40,6 +42,8 @@ public class WebTest extends PageTest {
         play("start .activity.pub.PubWebViewActivity H5URL=" + BASE + "/hy-zshy-h5/#/y id=B1", "wait 500");
         assertTrue(url(), url().contains("/y?isFromApp=1&pfrmNm=") && url().endsWith("&appCd=app002&dveId=" + SoftApplication.imei + "&userId=C100001"));
         assertEquals(null, host.find("iv_share"));
+        assertTrue("a page with no history closes with one back", play("back").startsWith("activity: " + PubWebViewActivity.class.getName()));
+        assertTrue(SoftApplication.imei, SoftApplication.imei.matches("[0-9a-f]+")); // the device's ANDROID_ID
     }
 
     @Test
@@ -56,8 +60,7 @@ public class WebTest extends PageTest {
         js("getDataFromNative", "{\"callback\":\"onData\"}");
         assertEquals("javascript:onData('a\\'b')", url());
         assertTrue(js("jumpPrivateFund").startsWith("activity: " + com.valtaza.customerplatform.activity.PrivateFundActivity.class.getName()));
-        host.top().onBackPressed();
-        host.settle();
+        play("back");
         js("viewLargeImg", "{\"imageUrl\":\"" + BASE + "/files/img/x.png\"}");
         assertTrue(host.top() instanceof com.valtaza.customerplatform.activity.pub.LargeImageActivity);
         play("tap iv_large");
@@ -77,8 +80,7 @@ public class WebTest extends PageTest {
         assertEquals(BASE + "/hy-zshy-h5/#/b", url());
         shadowOf(w).pushEntryToHistory(BASE + "/hy-zshy-h5/#/a");
         shadowOf(w).pushEntryToHistory(BASE + "/hy-zshy-h5/#/b");
-        host.top().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // the manifest's, as Android applies it
-        host.back();
+        play("back");
         assertEquals(1, shadowOf(w).getGoBackInvocations());
         js("jumpNewWebPage", "{\"url\":\"" + BASE + "/hy-zshy-h5/#/risk/test\",\"title\":\"测评\",\"show\":true}");
         assertTrue(host.screen(), host.screen().contains("[tv_title] 测评") && url().contains("/risk/test?token=" + token + "&_t="));
@@ -93,8 +95,7 @@ public class WebTest extends PageTest {
         js("pageClose");
         assertEquals("javascript:PageBackCallBackFun('picked')", url());
         js("bangestures", "{\"gesturetype\":\"1\"}");
-        host.top().onBackPressed();
-        host.settle();
+        play("back");
         assertTrue(host.top() instanceof PubWebViewActivity);
     }
 
