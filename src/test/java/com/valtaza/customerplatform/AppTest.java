@@ -54,7 +54,13 @@ public abstract class AppTest {
 
     /** Plays the steps, one a line, and returns the screen after them. */
     protected String play(String... steps) throws Exception {
-        for (String s : steps) assertTrue("unknown step " + s, host.play(s));
+        for (String s : steps) {
+            try {
+                assertTrue("unknown step " + s, host.play(s));
+            } catch (IllegalStateException e) {
+                throw new AssertionError(e.getMessage() + "\n" + host.screen(), e);
+            }
+        }
         return host.screen();
     }
 
@@ -86,9 +92,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Closes the home page's pop-ups, as a person does before anything under them can be tapped. */
+    /** Closes the home page's pop-ups (by their close button, else by back), as a person does before anything under them can be tapped. */
     protected void closePops() throws Exception {
-        while (host.find("iv_close") != null) play("tap iv_close", "wait 300");
+        for (int i = 0; i < 5 && host.topWindow() != null && host.topWindow() != host.top().getWindow().getDecorView()
+                && (host.find("iv_close") != null || host.find("iv_img") != null); i++) {
+            play(host.find("iv_close") != null ? "tap iv_close" : "back", "wait 300");
+        }
     }
 
     /** Starts the app as the launcher does, lets it settle for the given time and closes the home page's pop-ups. */

@@ -39,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part under Robolectric, as Android would do it: starts the manifest's launcher activity, starts each
- * activity the app asks for (as its Intent resolves in the manifest), delivers results, back, deep links and push
- * broadcasts, and plays a user's steps one a line. It prints what the screen shows after each step.
+ * activity the app asks for (as its Intent resolves in the manifest), delivers results, the back key, deep links and
+ * push broadcasts, and plays a user's steps one a line on the top window, as a finger and the keys reach it. It prints
+ * what the screen shows after each step.
  */
 public class Host {
     static class Screen {
@@ -186,13 +187,12 @@ public class Host {
                 break;
             case "swipe":
                 String[] sw = arg.split("\\s+");
-                View sv = find(sw[0]);
-                touch(sv, sw[1].equals("left") ? new float[][]{{.9f, .5f}, {.6f, .5f}, {.3f, .5f}, {.1f, .5f}}
+                View sv = touch(sw[0], sw[1].equals("left") ? new float[][]{{.9f, .5f}, {.6f, .5f}, {.3f, .5f}, {.1f, .5f}}
                         : new float[][]{{.1f, .5f}, {.4f, .5f}, {.7f, .5f}, {.9f, .5f}});
                 frames(sv, 400);
                 break;
             case "draw":
-                touch(find(arg), new float[][]{{.2f, .3f}, {.35f, .7f}, {.5f, .4f}, {.65f, .7f}, {.8f, .3f}});
+                touch(arg, new float[][]{{.2f, .3f}, {.35f, .7f}, {.5f, .4f}, {.65f, .7f}, {.8f, .3f}});
                 break;
             case "js":
                 String[] j = arg.split("\\s+", 2);
@@ -210,8 +210,9 @@ public class Host {
     }
 
     /** A finger on the view: down at the first point, moves, up at the last, 20 ms apart (points as fractions of its size). */
-    void touch(View v, float[][] points) {
-        if (v == null) throw new IllegalStateException("nothing to touch");
+    View touch(String key, float[][] points) {
+        View v = find(key);
+        if (v == null) throw new IllegalStateException("nothing to touch: " + key);
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -223,6 +224,7 @@ public class Host {
             root.dispatchTouchEvent(e);
             e.recycle();
         }
+        return v;
     }
 
     /** The display's frames for a while: the window is drawn every 16 ms, so that scrolls and flings run to their end. */
@@ -519,7 +521,8 @@ public class Host {
     /** What a person sees: the shown windows of the top activity, bottom first (its own, then its dialogs and popups). */
     List<View> shown() {
         List<View> l = new ArrayList<>();
-        if (top() != null) for (View w : windowsOf(top())) if (w.isShown()) l.add(w);
+        if (top() == null) return l;
+        for (View w : windowsOf(top())) if (w.isShown()) l.add(w);
         // its own window lies under the others, whenever they were added
         if (l.remove(top().getWindow().peekDecorView())) l.add(0, top().getWindow().peekDecorView());
         return l;

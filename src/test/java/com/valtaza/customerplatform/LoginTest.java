@@ -66,6 +66,7 @@ public class LoginTest extends AppTest {
         assertNotEquals("", sp.getString("TOKEN"));
         assertEquals(role, sp.getString("ROLE"));
         assertEquals(custNo, sp.getString("CUSTNO"));
+        closePops();
     }
 
     @Test
@@ -169,7 +170,7 @@ public class LoginTest extends AppTest {
         play("type ut_pwd Abc12345", "tap tv_ok", "wait 1000");
         assertTrue(toasted("密码设置成功"));
         assertTop(SupInfoActivity.class);
-        play("wait 1000", "type et_name 李四", "tap rb2", "tap tv_city", "tap tv_ok");
+        play("wait 1000", "type et_name 李四", "tap rb2", "tap tv_city", "tap tv_ok", "wait 500");
         assertEquals("浙江省-杭州市", ((TextView) host.find("tv_city")).getText().toString());
         play("tap tv_ok", "wait 2000");
         assertTrue(toasted("提交成功"));
@@ -202,7 +203,7 @@ public class LoginTest extends AppTest {
         toLogin();
         play("wechat install", "tap cb_agree", "tap tv_wx", "wechat auth wx-org", "wait 1500");
         String temp = host.top().getIntent().getStringExtra("tempCode");
-        play("start .activity.login.BindOrganAccActivity tempCode=" + temp, "wait 1000", "tap tv_idtype", "tap tv_ok");
+        play("start .activity.login.BindOrganAccActivity tempCode=" + temp, "wait 1000", "tap tv_idtype", "tap tv_ok", "wait 500");
         assertEquals("统一社会信用代码", ((TextView) host.find("tv_idtype")).getText().toString());
         play("type et_idno 91330000MA0000000X", "tap tv_ok", "wait 1500");
         assertTrue(toasted("登录成功"));
@@ -246,7 +247,7 @@ public class LoginTest extends AppTest {
         pop.addProperty("chainedAddress", pop.get("chainedAddress").getAsString() + "?needLogin=true");
         sp.putBoolean("YINSI", true);
         sp.putString("GUIDINFO", "GUIDINFO3.2.0");
-        launch(3000);
+        host.launch();
         for (int i = 0; i < 50 && host.find("iv_close") == null; i++) play("wait 100");
         play("tap iv_img", "tap 确认", "wait 300");
         assertTop(LoginActivity.class);

@@ -44,7 +44,7 @@ public class MemberTest extends AppTest {
         assertTrue(s, s.contains("纯债增强债券"));
         s = play("tap tv_income_text1");
         assertTrue(s, s.contains("当月收益名词解释"));
-        s = play("back", "tap iv_choose_date", "tap iv_right");
+        s = play("tap tv_left", "tap iv_choose_date", "tap iv_right");
         assertTrue(s, s.contains("toast: 所选年份不能大于当前年份"));
         if (before.getYear() < now.getYear()) play("tap iv_left");
         s = play(String.format("tap %02d月", before.getMonthValue()), "tap tv_done", "wait 2500");

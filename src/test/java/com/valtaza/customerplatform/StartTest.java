@@ -80,7 +80,7 @@ public class StartTest extends AppTest {
         server.set.addProperty("minVersion", "3.3.0");
         started();
         launch(2000);
-        assertEquals(View.INVISIBLE, host.find("ll_btn").getVisibility());
+        assertEquals(View.INVISIBLE, host.find("btn_update").getRootView().findViewById(R.id.ll_btn).getVisibility());
         String s = play("back");
         assertTrue(s, s.contains("发现新版本  V3.3.0"));
         play("tap 立即更新", "wait 2000");

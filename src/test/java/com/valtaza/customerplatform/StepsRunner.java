@@ -25,7 +25,11 @@ public class StepsRunner {
         // one step at a time as it comes, so that a FIFO can feed them (README)
         try (BufferedReader in = Files.newBufferedReader(new File(System.getProperty("steps")).toPath(), StandardCharsets.UTF_8)) {
             for (String line; !host.ended && (line = in.readLine()) != null; ) {
-                if (!host.play(line)) System.out.println("unknown step: " + line + "\n");
+                try {
+                    if (!host.play(line)) System.out.println("unknown step: " + line + "\n");
+                } catch (IllegalStateException | ReflectiveOperationException e) {
+                    System.out.println("> " + line + "\ncannot: " + e + "\n"); // nothing to tap, no such bridge method...
+                }
             }
         }
     }
