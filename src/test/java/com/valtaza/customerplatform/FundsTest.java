@@ -97,7 +97,7 @@ public class FundsTest extends AppTest {
     @Test
     public void plannerApplicationNeedsItsFieldsAndIsKept() throws Exception {
         logIn(this, LIU);
-        String s = play("tap rb4", "wait 2500", "tap iv_mem_mgr", "tap 确定", "tap tv_right");
+        String s = play("tap rb4", "wait 2500", "tap iv_close", "wait 1000", "tap iv_mem_mgr", "tap 确定", "tap tv_right");
         assertTrue(s, s.contains("toast: 请输入理财师姓名"));
         s = play("tap iv_mem_mgr", "tap 确定", "tap tv_nofinac", "tap tv_right");
         assertTrue(s, s.contains("toast: 请输入常驻城市"));
@@ -155,7 +155,7 @@ public class FundsTest extends AppTest {
         logIn(this, ZHANG);
         String s = play("tap rb4", "wait 2500", "tap ll_zcpz", "wait 1500");
         assertTrue(s, s.contains("#/wealth-config/simu-report?status=2&token="));
-        s = play("back", "tap ll_wealth", "wait 1500");
+        s = play("back", "wait 1000", "tap ll_wealth", "wait 1500");
         assertTrue(s, s.contains("#/wealth-config?token="));
     }
 }

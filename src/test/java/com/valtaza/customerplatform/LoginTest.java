@@ -186,7 +186,7 @@ public class LoginTest extends AppTest {
         assertTrue(toasted("您的手机没有安装微信，请安装后再试"));
         assertTop(LoginActivity.class); // no request went out, so WeChat has nothing to answer
         // WeChat answers the log-in request (state "login") with a code of an account no customer has bound
-        play("wechat install", "tap tv_wx", "wechat auth wx-zhang", "wait 1500");
+        play("wechat install", "wait 1100", "tap tv_wx", "wechat auth wx-zhang", "wait 1500");
         assertTop(WxBindLoginActivity.class);
         smsCode(PHONE, "tv_send_code_login");
         play("tap cb_agree", "tap tv_ok");

@@ -119,7 +119,7 @@ public class SettingsTest extends AppTest {
         assertTrue(s, s.contains("[tv_phone] 138****0001") && s.contains("去绑定"));
         s = play("tap 去绑定");
         assertTrue(s, s.contains("toast: 您的手机没有安装微信，请安装后再试"));
-        s = play("wechat install", "tap 去绑定", "wechat auth AUTH7731", "wait 1000");
+        s = play("wechat install", "wait 1100", "tap 去绑定", "wechat auth AUTH7731", "wait 1000"); // taps within a second count once
         assertTrue(s, s.contains("toast: 绑定成功") && s.contains("[tv_wxname] 微信用户7731") && s.contains("解绑"));
         s = play("tap 解绑", "tap 确认", "wait 1000");
         assertTrue(s, s.contains("toast: 解绑成功") && s.contains("去绑定"));

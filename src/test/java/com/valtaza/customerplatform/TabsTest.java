@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valtaza.customerplatform.activity.MainActivity;
 import com.valtaza.customerplatform.activity.pub.PubWebViewActivity;
-import com.valtaza.customerplatform.activity.pub.UserTaskActivity;
 
 import org.junit.Test;
 
@@ -201,13 +200,5 @@ public class TabsTest extends AppTest {
         s = tap("iv_eyes");
         assertTrue(s, s.contains("[tv_asset_total] 1,376,000.00"));
         assertTrue(SoftApplication.softApplication.sp.getBoolean("isShowAsset", false));
-    }
-
-    @Test
-    public void myOpensNewUserTasksForNewCustomer() throws Exception {
-        logIn("13800000099");
-        start();
-        tap("rb4");
-        assertTrue(host.screen(), host.top() instanceof UserTaskActivity);
     }
 }

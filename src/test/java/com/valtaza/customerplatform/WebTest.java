@@ -24,12 +24,12 @@ public class WebTest extends PageTest {
                 && url().endsWith("&isFromApp=1"));
         play("tap iv_share", "tap ll_weixin");
         assertTrue(host.screen(), host.screen().contains("toast: " + NO_WX));
-        play("wechat install", "tap iv_share", "tap ll_weixin", "wait 500");
+        play("tap tv_cancle", "wechat install", "wait 1100", "tap iv_share", "tap ll_weixin", "wait 500");
         play("wechat share OK");
         assertTrue(host.screen(), host.screen().contains("toast: 分享成功"));
         org.robolectric.shadows.ShadowToast.reset();
         assertFalse("an answer follows a request", play("wechat share CANCEL").contains("toast:"));
-        play("tap iv_share", "tap ll_weixin", "wait 500");
+        play("wait 1100", "tap iv_share", "tap ll_weixin", "wait 500");
         assertTrue(play("wechat share CANCEL").contains("toast: 分享取消"));
     }
 
