@@ -40,10 +40,9 @@ public abstract class AppTest {
                 Thread.sleep(1000); // another run holds the port
             }
         }
-        host = new Host(System.getProperty("dbg") != null ? System.out : new PrintStream(log, true, "UTF-8"), null);
+        host = new Host(new PrintStream(log, true, "UTF-8"), null);
         // as in a fresh process (Robolectric keeps the app's statics from test to test)
         com.valtaza.customerplatform.network.ApiUtils.relogin = false;
-        if (System.getProperty("dbg") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After

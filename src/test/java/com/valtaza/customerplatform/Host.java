@@ -318,6 +318,14 @@ public class Host {
             p.packageName = "com.tencent.mm";
             p.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) f.get(null))};
             shadowOf(app.getPackageManager()).installPackage(p);
+            // its start screen, and its provider, through which the SDK hands over the calls that start WeChat (mini programs)
+            ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+            android.content.IntentFilter main = new android.content.IntentFilter(Intent.ACTION_MAIN);
+            main.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+            Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+            WeChatProvider.out = out;
             return;
         }
         boolean auth = a[0].equals("auth");
@@ -347,6 +355,42 @@ public class Host {
         MMessageActV2.send(app, args);
     }
 
+    /** WeChat's provider for the SDK: a call other than the token's is a request, printed with its arguments. */
+    public static class WeChatProvider extends android.content.ContentProvider {
+        static PrintStream out;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!uri.getPath().endsWith("genTokenForOpenSdk")) out.println("wechat: request " + uri.getLastPathSegment() + " " + java.util.Arrays.toString(args));
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Runs the main looper while real time passes, so that network replies arrive. */
     public void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -372,8 +416,8 @@ public class Host {
     void start(Intent intent, int requestCode) {
         ComponentName c = intent.getComponent();
         if (c != null && c.getPackageName().equals("com.tencent.mm")) {
-            weChatRequest = intent;
-            out.println("wechat: request " + intent.getIntExtra("_wxapi_command_type", 0));
+            if (intent.hasExtra("_wxapi_command_type")) weChatRequest = intent;
+            out.println("wechat: " + (intent.hasExtra("_wxapi_command_type") ? "request " + intent.getIntExtra("_wxapi_command_type", 0) : "opened"));
             return;
         }
         if (c == null) {
@@ -497,24 +541,21 @@ public class Host {
         }
     }
 
-    /** The activity a window belongs to: its own, a dialog on its token, or a popup over one of its windows. */
-    Activity owner(int i, List<View> views, List<android.view.WindowManager.LayoutParams> params, int depth) {
+    /** The activity if a window belongs to it: its own, a dialog on its token, or a popup over one of its windows. */
+    static Activity owner(int i, List<View> views, List<android.view.WindowManager.LayoutParams> params, Activity a, int depth) {
         android.os.IBinder token = params.get(i).token;
-        for (Screen s : stack) {
-            Activity a = s.controller.get();
-            if (a.getWindow().peekDecorView() == views.get(i) || (token != null && token == a.getActivityToken())) return a;
-        }
+        if (a.getWindow().peekDecorView() == views.get(i) || (token != null && token == a.getActivityToken())) return a;
         for (int j = 0; token != null && depth < 5 && j < views.size(); j++) {
-            if (j != i && views.get(j).getWindowToken() == token) return owner(j, views, params, depth + 1);
+            if (j != i && views.get(j).getWindowToken() == token) return owner(j, views, params, a, depth + 1);
         }
         return null;
     }
 
-    /** The windows of an activity, bottom first. */
-    List<View> windowsOf(Activity a) {
+    /** The windows of an activity, bottom first: its own, the dialogs on its token and the popups over any of them. */
+    static List<View> windowsOf(Activity a) {
         List<View> views = windows(), l = new ArrayList<>();
         List<android.view.WindowManager.LayoutParams> params = global("mParams");
-        for (int i = 0; i < views.size(); i++) if (owner(i, views, params, 0) == a) l.add(views.get(i));
+        for (int i = 0; i < views.size(); i++) if (owner(i, views, params, a, 0) == a) l.add(views.get(i));
         return l;
     }
 

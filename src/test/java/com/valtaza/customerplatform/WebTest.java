@@ -182,5 +182,8 @@ public class WebTest extends PageTest {
         js("wxLaunchMiniProgramWithDialog", "{\"title\":\"去报名\",\"userName\":\"gh_x\",\"path\":\"/p\"}");
         assertTrue(host.screen().contains("去报名"));
         assertTrue(play("tap 允许").contains("toast: " + NO_WX));
+        play("wechat install", "wait 1100");
+        js("wxLaunchMiniProgram", "{\"userName\":\"gh_x\",\"path\":\"/p\"}");
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").matches("(?s).*wechat: request launchWXMiniprogram \\[[^,]+, gh_x, /p, 0, ].*"));
     }
 }
