@@ -38,7 +38,11 @@ public class SettingsTest extends AppTest {
         started();
         logIn(phone);
         launch(3000);
+        // a new customer's interests screen and new-user tasks come first; the person leaves them
+        if (host.top() instanceof com.valtaza.customerplatform.activity.account.InterestPreferenceActivity) play("back", "wait 500");
+        closePops();
         play("tap 我的", "wait 1500");
+        if (host.top() instanceof com.valtaza.customerplatform.activity.pub.UserTaskActivity) play("tap iv_close", "wait 1000");
         return play("tap " + entry, "wait 1500");
     }
 
