@@ -146,7 +146,7 @@ public class Host {
                 break;
             case "type":
                 String[] t = arg.split("\\s+", 2);
-                editText(find(t[0])).setText(t.length > 1 ? t[1] : "");
+                first(find(t[0]), EditText.class).setText(t.length > 1 ? t[1] : "");
                 break;
             case "back":
                 back();
@@ -196,7 +196,7 @@ public class Host {
                 break;
             case "js":
                 String[] j = arg.split("\\s+", 2);
-                WebView web = webView(topWindow());
+                WebView web = first(topWindow(), WebView.class);
                 Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("android_app");
                 if (bridge == null) throw new IllegalStateException("no page with the bridge on top");
                 java.lang.reflect.Method m = bridge.getClass().getMethod(j[0], j.length > 1 ? new Class<?>[]{String.class} : new Class<?>[0]);
@@ -254,16 +254,6 @@ public class Host {
             if (link(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    /** The platform web view in a window (X5 hands its pages to one). */
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     /** The push service delivers a message ({"title","content","customContent"}) as a broadcast to the app. */
@@ -622,12 +612,15 @@ public class Host {
         return g instanceof androidx.viewpager.widget.ViewPager && Math.abs(child.getLeft() - g.getScrollX()) >= Math.max(1, g.getWidth() / 2);
     }
 
-    /** The view if it is an EditText, else the first EditText inside it (a compound input such as a password box). */
-    static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
+    /**
+     * The view if it is of the type, else the first one of the type inside it: the EditText of a compound input such as
+     * a password box, the platform web view of a window (X5 hands its pages to one).
+     */
+    static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editText(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }

@@ -26,7 +26,7 @@ public abstract class PageTest extends AppTest {
 
     /** The platform web view the top screen shows (X5 hands its pages to one). */
     WebView web() {
-        return Host.webView(host.top().getWindow().getDecorView());
+        return Host.first(host.top().getWindow().getDecorView(), WebView.class);
     }
 
     String url() {

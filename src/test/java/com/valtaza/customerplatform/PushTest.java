@@ -187,7 +187,7 @@ public class PushTest extends AppTest {
     @Test
     public void webPageReloadsWhenTheNetworkReturnsOnly() throws Exception {
         play("start .activity.pub.PubWebViewActivity H5URL=" + H5, "wait 500");
-        android.webkit.WebView web = Host.webView(host.top().getWindow().getDecorView());
+        android.webkit.WebView web = Host.first(host.top().getWindow().getDecorView(), android.webkit.WebView.class);
         play("net off");
         assertEquals("no reload on loss", 0, org.robolectric.Shadows.shadowOf(web).getReloadInvocations());
         play("net on");
