@@ -1,5 +1,6 @@
 // Stand-in for SoulPermission (com.qw.soul.permission): checks through ContextCompat; missing permissions are requested
-// with ActivityCompat on the top activity, and the outcome is reported when that activity resumes after the system dialog.
+// with ActivityCompat on the top activity, and the outcome is reported when that activity resumes after the system dialog
+// (a request made before the activity first resumed waits for the dialog to pause it).
 package com.qw.soul.permission;
 
 import android.app.Activity;
@@ -16,10 +17,12 @@ import com.qw.soul.permission.callbcak.CheckRequestPermissionListener;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class SoulPermission {
     private static final SoulPermission INSTANCE = new SoulPermission();
@@ -29,6 +32,8 @@ public class SoulPermission {
     private Activity topActivity;
     /** Outcome reports waiting for their activity to come back from the permission dialog. */
     private final Map<Runnable, Activity> pending = new LinkedHashMap<>();
+    /** Those whose activity the system dialog has paused. */
+    private final Set<Runnable> asked = new HashSet<>();
 
     public static SoulPermission getInstance() {
         return INSTANCE;
@@ -50,13 +55,18 @@ public class SoulPermission {
             @Override
             public void onActivityResumed(Activity activity) {
                 INSTANCE.topActivity = activity;
-                for (Runnable report : INSTANCE.takePending(activity)) {
+                for (Runnable report : INSTANCE.takePending(activity, true)) {
                     report.run();
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                for (Map.Entry<Runnable, Activity> e : INSTANCE.pending.entrySet()) {
+                    if (e.getValue() == activity) {
+                        INSTANCE.asked.add(e.getKey());
+                    }
+                }
             }
 
             @Override
@@ -72,7 +82,7 @@ public class SoulPermission {
                 if (INSTANCE.topActivity == activity) {
                     INSTANCE.topActivity = null;
                 }
-                INSTANCE.takePending(activity);
+                INSTANCE.takePending(activity, false);
             }
         });
     }
@@ -153,11 +163,11 @@ public class SoulPermission {
         ActivityCompat.requestPermissions(topActivity, permissions, REQUEST_CODE);
     }
 
-    private List<Runnable> takePending(Activity activity) {
+    private List<Runnable> takePending(Activity activity, boolean onlyAsked) {
         List<Runnable> due = new ArrayList<>();
         for (Iterator<Map.Entry<Runnable, Activity>> it = pending.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Runnable, Activity> e = it.next();
-            if (e.getValue() == activity) {
+            if (e.getValue() == activity && (asked.remove(e.getKey()) || !onlyAsked)) {
                 due.add(e.getKey());
                 it.remove();
             }

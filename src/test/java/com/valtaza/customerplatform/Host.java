@@ -65,6 +65,9 @@ public class Host {
     String lastJs, shownUrl;
     /** The last Intent that no activity of the app answers (a chooser, the camera, the dialer...). */
     public Intent lastSystemIntent;
+    /** While a system screen (the permission dialog, a picker, the camera) is over the app: the screen that asked, paused under it. */
+    Screen systemAsker;
+    String systemShown;
 
     public Host(PrintStream out, File shots) {
         this.out = out;
@@ -146,7 +149,9 @@ public class Host {
                 break;
             case "type":
                 String[] t = arg.split("\\s+", 2);
-                first(find(t[0]), EditText.class).setText(t.length > 1 ? t[1] : "");
+                EditText et = first(find(t[0]), EditText.class);
+                if (et == null) throw new IllegalStateException("nothing to type into: " + t[0]);
+                et.setText(t.length > 1 ? t[1] : "");
                 break;
             case "back":
                 back();
@@ -194,6 +199,51 @@ public class Host {
             case "draw":
                 touch(arg, new float[][]{{.2f, .3f}, {.35f, .7f}, {.5f, .4f}, {.65f, .7f}, {.8f, .3f}});
                 break;
+            case "permission":
+                permission(arg.equals("allow"));
+                break;
+            case "pick":
+                Intent asked = asked(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK);
+                String[] files = arg.isEmpty() ? new String[0] : arg.split("\\s+");
+                if (files.length > 1 && !asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) throw new IllegalStateException("the picker takes one file");
+                Intent picked = new Intent();
+                for (String f : files) {
+                    if (!new File(f).isFile()) throw new IllegalStateException("no file " + f);
+                    Uri u = Uri.fromFile(new File(f).getAbsoluteFile());
+                    if (files.length == 1) picked.setData(u);
+                    else if (picked.getClipData() == null) picked.setClipData(android.content.ClipData.newRawUri("", u));
+                    else picked.getClipData().addItem(new android.content.ClipData.Item(u));
+                }
+                answer(files.length == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, files.length == 0 ? null : picked);
+                break;
+            case "camera":
+                Uri output = asked(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                if (!new File(arg).isFile()) throw new IllegalStateException("no file " + arg);
+                if (output != null) {
+                    try (java.io.OutputStream o = app.getContentResolver().openOutputStream(output)) {
+                        java.nio.file.Files.copy(new File(arg).toPath(), o);
+                    }
+                }
+                answer(Activity.RESULT_OK, null);
+                break;
+            case "location":
+                String[] ll = arg.split("\\s+");
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                android.location.Location at = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+                at.setLatitude(Double.parseDouble(ll[0]));
+                at.setLongitude(Double.parseDouble(ll[1]));
+                at.setTime(System.currentTimeMillis());
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+                shadowOf(lm).simulateLocation(at);
+                break;
+            case "page":
+                // a link or a redirect in the page: its client decides, else the page loads (and joins the history)
+                WebView pw = first(topWindow(), WebView.class);
+                if (pw == null && top() != null) pw = first(top().getWindow().getDecorView(), WebView.class); // under a dialog
+                if (pw == null) throw new IllegalStateException("no page on top");
+                android.webkit.WebViewClient wc = shadowOf(pw).getWebViewClient();
+                if (wc == null || !wc.shouldOverrideUrlLoading(pw, arg)) pw.loadUrl(arg);
+                break;
             case "js":
                 String[] j = arg.split("\\s+", 2);
                 WebView web = first(topWindow(), WebView.class);
@@ -207,6 +257,33 @@ public class Host {
                 return false;
         }
         return true;
+    }
+
+    /** The request of the system screen on top, if it is one of these actions (a chooser's own request counts). */
+    Intent asked(String... actions) {
+        Intent i = systemAsker == null ? null : lastSystemIntent;
+        if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) i = i.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (i == null || !java.util.Arrays.asList(actions).contains(i.getAction())) throw new IllegalStateException("no " + String.join("/", actions) + " on screen");
+        return i;
+    }
+
+    /** The permission dialog: the person allows or denies what the app asked for, as the system records and reports it. */
+    void permission(boolean allow) {
+        String[] names = asked(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS).getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(app).grantPermissions(names);
+        else shadowOf(app).denyPermissions(names);
+        answer(Activity.RESULT_OK, new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** The system screen goes with its answer: the result reaches the screen that asked, which comes back to the front. */
+    void answer(int resultCode, Intent data) {
+        Screen s = systemAsker;
+        systemAsker = null;
+        shadowOf(s.controller.get()).receiveResult(lastSystemIntent, resultCode, data);
+        s.controller.resume();
     }
 
     /** A finger on the view: down at the first point, moves, up at the last, 20 ms apart (points as fractions of its size). */
@@ -381,6 +458,23 @@ public class Host {
         }
     }
 
+    /**
+     * A web view whose pages load to their end (the client hears them start and finish) and join its history, as a
+     * page's navigations do; Robolectric's keeps only what is pushed. A javascript: URL runs in the page.
+     */
+    @org.robolectric.annotation.Implements(WebView.class)
+    public static class PageHistory extends org.robolectric.shadows.ShadowWebView {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url, java.util.Map<String, String> headers) {
+            boolean page = !url.startsWith("javascript:");
+            if (page) performSuccessfulPageLoadClientCallbacks();
+            super.loadUrl(url, headers);
+            performNoPageLoadClientCallbacks();
+            if (page) pushEntryToHistory(url);
+        }
+    }
+
     /** Runs the main looper while real time passes, so that network replies arrive. */
     public void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -393,6 +487,11 @@ public class Host {
 
     /** The back key, down and up, to the window that has the focus: the top one that takes keys. */
     void back() {
+        if (systemAsker != null) { // the system's screen takes it: the dialog denies, a picker or the camera cancels
+            if (lastSystemIntent.hasExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) permission(false);
+            else answer(Activity.RESULT_CANCELED, null);
+            return;
+        }
         View w = null;
         for (View v : shown()) {
             if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) w = v;
@@ -414,7 +513,14 @@ public class Host {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
             if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
                 lastSystemIntent = intent;
-                out.println("system: " + intent);
+                String[] asks = intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                String what = asks != null ? "permission dialog " + java.util.Arrays.toString(asks) : intent.toString();
+                out.println("system: " + what);
+                if (requestCode >= 0 && !stack.isEmpty()) { // a system screen for a result comes over the app until it answers
+                    systemAsker = stack.get(stack.size() - 1);
+                    systemShown = what + (asks != null ? " (permission allow|deny)" : android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) ? " (camera FILE)" : " (pick FILE…)");
+                    systemAsker.controller.pause();
+                }
                 return;
             }
             c = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
@@ -562,6 +668,7 @@ public class Host {
     /** The window a finger reaches: the top one that takes touches. */
     View topWindow() {
         View top = null;
+        if (systemAsker != null) return null; // the system's screen is over the app
         for (View w : shown()) {
             if ((((android.view.WindowManager.LayoutParams) w.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) top = w;
         }
@@ -645,6 +752,7 @@ public class Host {
         CharSequence toast = toastText();
         if (toast != null) sb.append("toast: ").append(toast).append('\n');
         if (shownUrl != null) sb.append("web: ").append(shownUrl).append('\n');
+        if (systemAsker != null) sb.append("system: ").append(systemShown).append('\n');
         return sb.toString();
     }
 
@@ -663,9 +771,14 @@ public class Host {
     void texts(View v, StringBuilder sb) {
         if (!v.isShown()) return;
         String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
-        if (url != null && !url.startsWith("javascript:")) shownUrl = lastUrl = url;
+        // the page is the current entry of its history (PageHistory)
+        android.webkit.WebBackForwardList h = v instanceof WebView ? ((WebView) v).copyBackForwardList() : null;
+        if (h != null && h.getSize() > 0) shownUrl = lastUrl = h.getCurrentItem().getUrl();
         // what the app sends back to the page's script
-        if (url != null && url.startsWith("javascript:") && !url.equals(lastJs)) sb.append("js: ").append(lastJs = url).append('\n');
+        if (url != null && url.startsWith("javascript:") && !url.equals(lastJs)) {
+            lastJs = url;
+            sb.append("js: ").append(url.length() > 300 ? url.substring(0, 300) + "… (" + url.length() + " characters)" : url).append('\n');
+        }
         if (v instanceof androidx.viewpager.widget.ViewPager && ((androidx.viewpager.widget.ViewPager) v).getAdapter() != null) {
             androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) v;
             String id = idName(p.getId() == View.NO_ID && p.getParent() instanceof View ? (View) p.getParent() : p);

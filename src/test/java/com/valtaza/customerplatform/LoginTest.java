@@ -84,6 +84,20 @@ public class LoginTest extends AppTest {
         assertEquals("01", BaseActivity.hasManager);
     }
 
+    /** 客服电话 asks for the phone permission: denied, the app explains and asks again on 确定; allowed, the dialer opens. */
+    @Test
+    public void serviceTelAsksForThePhonePermission() throws Exception {
+        toLogin();
+        String s = play("tap tv_tel");
+        assertTrue(s, s.contains("system: permission dialog [android.permission.CALL_PHONE]"));
+        s = play("permission deny");
+        assertTrue(s, s.contains("window:") && s.contains("取消") && !log.toString("UTF-8").contains("dat=tel:"));
+        s = play("tap 确定");
+        assertTrue(s, s.contains("system: permission dialog [android.permission.CALL_PHONE]"));
+        play("permission allow");
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("act=android.intent.action.VIEW dat=tel:"));
+    }
+
     @Test
     public void logInByPassword() throws Exception {
         toLogin();

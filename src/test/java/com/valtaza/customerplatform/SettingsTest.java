@@ -1,10 +1,5 @@
 package com.valtaza.customerplatform;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -210,11 +205,14 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void feedbackWithTwoPicturesIsKept() throws Exception {
-        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMine(MEMBER, "意见反馈");
         String s = play("type et_feedback 太短了");
         assertTrue(s, s.contains("[num_for_words] 3/500") && !host.find("submit").isEnabled());
-        play("type et_feedback 资讯页面加载偶尔很慢，希望优化。", "tap iv_pic");
+        s = play("type et_feedback 资讯页面加载偶尔很慢，希望优化。", "tap iv_pic", "wait 600");
+        assertTrue(s, s.contains("system: permission dialog [android.permission.CAMERA, android.permission.WRITE_EXTERNAL_STORAGE]") && s.contains("相机和存储权限使用说明"));
+        s = play("permission deny");
+        assertTrue(s, s.contains("toast: 获取权限失败") && !s.contains("相机和存储权限使用说明") && !s.contains("system:"));
+        play("tap iv_pic", "wait 600", "permission allow");
         File small = new File(host.app.getCacheDir(), "small.png"), big = new File(host.app.getCacheDir(), "big.png");
         Random r = new Random(7);
         BufferedImage img = new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB);
@@ -222,12 +220,7 @@ public class SettingsTest extends AppTest {
         ImageIO.write(img, "png", big);
         ImageIO.write(img.getSubimage(0, 0, 40, 30), "png", small);
         assertTrue(big.length() > 1 << 20);
-        Intent data = new Intent();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(small));
-        clip.addItem(new ClipData.Item(Uri.fromFile(big)));
-        data.setClipData(clip);
-        shadowOf(host.top()).receiveResult(host.lastSystemIntent, Activity.RESULT_OK, data);
-        s = play("wait 200");
+        s = play("pick " + small + " " + big, "wait 200");
         assertTrue(s, s.contains("[num_for_pic] 2/3"));
         s = play("tap 提交", "wait 3000");
         assertTrue(s, s.contains("MainActivity"));

@@ -1,6 +1,5 @@
 package com.valtaza.customerplatform;
 
-import android.webkit.WebView;
 
 import com.valtaza.customerplatform.activity.contract.ContractSignActivity;
 import com.valtaza.customerplatform.activity.contract.ContractSignResultActivity;
@@ -16,7 +15,6 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J24-J26: signing a request's documents, the family agreement and face certification, each from its bridge call. */
 @Config(qualifiers = "h900dp") // a tall phone: every document and material in sight
@@ -111,17 +109,12 @@ public class SignTest extends PageTest {
     public void faceCertification() throws Exception {
         onPage("user-detail");
         js("jumpCertification");
-        host.waitFor(1000);
-        assertTrue(url(), host.top() instanceof BaiduFaceWebViewActivity && url().startsWith("https://brain.baidu.com/face/print/?token="));
-        WebView w = web();
-        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://authsuccess?x=1");
-        host.waitFor(1500);
+        String s = play("permission allow", "wait 1000");
+        assertTrue(s, host.top() instanceof BaiduFaceWebViewActivity && url().startsWith("https://brain.baidu.com/face/print/?token=") && !s.contains("获取权限失败"));
+        play("page https://authsuccess?x=1", "wait 1500");
         assertTrue(url(), host.top() instanceof PubWebViewActivity && url().startsWith(BASE + "/hy-zshy-h5/#/certificate-result?type=success&authFlag=true&token="));
         js("jumpCertification");
-        host.waitFor(1000);
-        w = web();
-        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://authfail?x=1");
-        host.waitFor(1000);
+        play("wait 1000", "page https://authfail?x=1", "wait 1000");
         assertTrue(url(), host.top() instanceof PubWebViewActivity && url().startsWith(BASE + "/hy-zshy-h5/#/certificate-result?type=fail&token="));
     }
 }

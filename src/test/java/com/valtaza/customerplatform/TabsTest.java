@@ -15,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J6-J9: the four tabs of MainActivity, each filled from the stand-in server. */
 public class TabsTest extends AppTest {
@@ -189,8 +188,8 @@ public class TabsTest extends AppTest {
         assertTrue(s, s.contains("张伟") && s.contains("会员尊享3项权益") && s.contains("[tv_sign] 签到") && s.contains("月度账单"));
         assertTrue(s, s.contains("[tv_asset_total] 1,376,000.00") && s.contains("[tv_asset3] 300,000.00") && s.contains("[tv_dayIncome2] -120.50"));
         assertTrue(s, s.contains("常见问题") && s.contains("在线问诊"));
-        shadowOf(host.app).grantPermissions("android.permission.CALL_PHONE");
         tap("iv_mem_mgr");
+        play("permission allow");
         assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("act=android.intent.action.VIEW dat=tel:"));
         s = tap("iv_eyes");
         assertTrue(s, s.contains("[tv_asset_total] ****") && s.contains("[tv_dayIncome1] ****") && !s.contains("1,376,000.00"));

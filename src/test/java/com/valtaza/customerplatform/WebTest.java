@@ -74,14 +74,12 @@ public class WebTest extends PageTest {
     public void containerBackAndReturns() throws Exception {
         login();
         launch(3000);
-        open("a");
+        String first = open("a").replaceAll("(?s).*\nweb: (\\S+).*", "$1");
         WebView w = web();
-        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, BASE + "/hy-zshy-h5/#/b");
-        assertEquals(BASE + "/hy-zshy-h5/#/b", url());
-        shadowOf(w).pushEntryToHistory(BASE + "/hy-zshy-h5/#/a");
-        shadowOf(w).pushEntryToHistory(BASE + "/hy-zshy-h5/#/b");
-        play("back");
-        assertEquals(1, shadowOf(w).getGoBackInvocations());
+        String s = play("page " + BASE + "/hy-zshy-h5/#/b"); // a link in the page
+        assertTrue(s, s.contains("web: " + BASE + "/hy-zshy-h5/#/b\n"));
+        s = play("back");
+        assertTrue(s, s.contains("web: " + first) && host.top() instanceof PubWebViewActivity && shadowOf(w).getGoBackInvocations() == 1);
         js("jumpNewWebPage", "{\"url\":\"" + BASE + "/hy-zshy-h5/#/risk/test\",\"title\":\"测评\",\"show\":true}");
         assertTrue(host.screen(), host.screen().contains("[tv_title] 测评") && url().contains("/risk/test?token=" + token + "&_t="));
         int reloads = shadowOf(w).getReloadInvocations();
@@ -116,16 +114,43 @@ public class WebTest extends PageTest {
     /** J27: the page has a file downloaded (filesDownLoad) from the server into the app's download folder. */
     @Test
     public void bridgeDownloadsAFile() throws Exception {
-        shadowOf(host.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login();
         launch(3000);
         open("doc");
         js("filesDownLoad", "[{\"src\":\"" + BASE + "/files/doc/guide.pdf\",\"name\":\"guide.pdf\"}]");
-        host.waitFor(1500);
+        play("permission allow", "wait 1500");
         java.io.File f = new java.io.File(host.app.getExternalFilesDir(null), "zshydown/guide.pdf");
         assertTrue(host.screen(), f.exists());
         assertEquals(java.nio.file.Files.size(java.nio.file.Paths.get("stubs/standin/server/files/doc/guide.pdf")), f.length());
         assertTrue(host.screen(), host.screen().contains("toast: 下载完成"));
+    }
+
+    /** J27 on 会员中心: the page asks for the position, a picked picture, a photo and an upload, each after the system's dialog. */
+    @Test
+    public void memberCenterAsksForPositionPicturesAndUpload() throws Exception {
+        login();
+        launch(3000);
+        play("tap 会员中心", "wait 1000", "location 31.2304 121.4737");
+        js("getLocation", "{\"callback\":\"onLocation\"}");
+        play("permission allow");
+        assertTrue(url(), url().startsWith("javascript:onLocation(") && url().contains("\\\"lng\\\":\\\"121.4737\\\",\\\"lat\\\":\\\"31.2304\\\""));
+        java.io.File pic = new java.io.File("src/main/res/mipmap/bg_guid1.png"), photo = new java.io.File("src/main/res/mipmap/bg_guid3.png"),
+                doc = new java.io.File("src/main/res/mipmap/bg_guid2.png");
+        js("imagePicker", "{\"type\":\"album\",\"max\":\"2\",\"callback\":\"onPictures\"}");
+        play("permission allow", "pick " + pic, "wait 1500");
+        assertTrue(url(), url().startsWith("javascript:onPictures(") && url().contains(base64(pic)));
+        js("imagePicker", "{\"type\":\"camera\",\"callback\":\"onPhoto\"}");
+        String s = play("camera " + photo, "wait 1500");
+        assertTrue(url(), url().startsWith("javascript:onPhoto(") && url().contains(base64(photo)) && !s.contains("window:"));
+        js("upLoadFile", "{\"url\":\"" + BASE + "/api/uploadfiles\",\"max\":\"3\",\"mgrCode\":\"M001\",\"Authorization\":\"" + token
+                + "\",\"userId\":\"C100001\",\"callback\":\"onUpload\"}");
+        play("pick " + doc, "wait 1500");
+        assertTrue(url(), url().startsWith("javascript:onUpload(") && url().contains("bg_guid2.png"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(doc.toPath()), SettingsTest.get(BASE + "/files/upload/F1/bg_guid2.png")));
+    }
+
+    static String base64(java.io.File f) throws java.io.IOException {
+        return java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(f.toPath())).substring(0, 60);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -66,6 +68,16 @@ public class CustomerProgressDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        // Called from a worker thread (the pickers' compression), the animation can only be stopped on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
+            return;
+        }
         // Stops the animation before the window goes away.
         lottie_indicator.cancelAnimation();
         super.dismiss();
