@@ -200,6 +200,7 @@ public class Host {
                 touch(arg, new float[][]{{.2f, .3f}, {.35f, .7f}, {.5f, .4f}, {.65f, .7f}, {.8f, .3f}});
                 break;
             case "permission":
+                if (!arg.matches("allow|deny")) return false;
                 permission(arg.equals("allow"));
                 break;
             case "pick":
