@@ -954,8 +954,9 @@ public class StandInServer {
             r.type = ex.getRequestHeaders().getFirst("Content-Type");
             String text = new String(r.raw, StandardCharsets.UTF_8);
             r.body = text.trim().isEmpty() || r.type != null && r.type.startsWith("multipart/") ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            r.token = ex.getRequestHeaders().getFirst("token");
             String auth = ex.getRequestHeaders().getFirst("Authorization"); // an H5 page's own requests (upLoadFile) carry the token there
-            r.token = ex.getRequestHeaders().getFirst("token") != null || auth == null ? ex.getRequestHeaders().getFirst("token") : auth.replaceFirst("^Bearer ", "");
+            if (r.token == null && auth != null) r.token = auth.replaceFirst("^Bearer ", "");
             String custNo = r.token == null ? null : tokens.get(r.token);
             r.cust = custNo == null ? null : customer(custNo);
             JsonObject out = new JsonObject();

@@ -67,7 +67,6 @@ public class Host {
     public Intent lastSystemIntent;
     /** While a system screen (the permission dialog, a picker, the camera) is over the app: the screen that asked, paused under it. */
     Screen systemAsker;
-    String systemShown;
 
     public Host(PrintStream out, File shots) {
         this.out = out;
@@ -514,12 +513,9 @@ public class Host {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
             if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
                 lastSystemIntent = intent;
-                String[] asks = intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-                String what = asks != null ? "permission dialog " + java.util.Arrays.toString(asks) : intent.toString();
-                out.println("system: " + what);
+                out.println("system: " + system(intent));
                 if (requestCode >= 0 && !stack.isEmpty()) { // a system screen for a result comes over the app until it answers
                     systemAsker = stack.get(stack.size() - 1);
-                    systemShown = what + (asks != null ? " (permission allow|deny)" : android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) ? " (camera FILE)" : " (pick FILE…)");
                     systemAsker.controller.pause();
                 }
                 return;
@@ -559,6 +555,12 @@ public class Host {
         stack.add(new Screen(ac, requestCode, caller));
         tasks();
         ac.setup();
+    }
+
+    /** What a system screen shows: the permission dialog with the permissions asked for, else the request. */
+    static String system(Intent i) {
+        String[] asks = i.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        return asks != null ? "permission dialog " + java.util.Arrays.toString(asks) : i.toString();
     }
 
     /** Starts what the app asked for and closes what it finished, until nothing changes. */
@@ -668,8 +670,8 @@ public class Host {
 
     /** The window a finger reaches: the top one that takes touches. */
     View topWindow() {
-        View top = null;
         if (systemAsker != null) return null; // the system's screen is over the app
+        View top = null;
         for (View w : shown()) {
             if ((((android.view.WindowManager.LayoutParams) w.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) top = w;
         }
@@ -753,7 +755,11 @@ public class Host {
         CharSequence toast = toastText();
         if (toast != null) sb.append("toast: ").append(toast).append('\n');
         if (shownUrl != null) sb.append("web: ").append(shownUrl).append('\n');
-        if (systemAsker != null) sb.append("system: ").append(systemShown).append('\n');
+        if (systemAsker != null) {
+            boolean camera = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(lastSystemIntent.getAction());
+            sb.append("system: ").append(system(lastSystemIntent)).append(lastSystemIntent.hasExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+                    ? " (permission allow|deny)" : camera ? " (camera FILE)" : " (pick FILE…)").append('\n');
+        }
         return sb.toString();
     }
 
