@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Checks the button for tab i (0 to 3); other values check nothing. current is reset to -1
      * first so the listener switches pages. If that button is already checked, RadioGroup fires no
-     * change and current stays -1.
+     * change, so current is set to i directly.
      */
     public void setIndex(int i) {
         current = -1;
@@ -813,6 +813,9 @@ public class MainActivity extends BaseActivity {
             rb3.setChecked(true);
         } else if (i == 3) {
             rb4.setChecked(true);
+        }
+        if (current == -1 && i >= 0 && i <= 3) {
+            current = i;
         }
     }
 
@@ -942,9 +945,10 @@ public class MainActivity extends BaseActivity {
                         System.exit(0);
                     }
                 }
+                return true;
             }
-            // Returns true for every key, so default key handling runs only if this block throws.
-            return true;
+            // Only back is consumed here; other keys get default handling.
+            return super.onKeyDown(keyCode, event);
         } catch (Exception e) {
             e.printStackTrace();
             return super.onKeyDown(keyCode, event);
