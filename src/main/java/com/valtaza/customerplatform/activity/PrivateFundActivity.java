@@ -343,7 +343,7 @@ public class PrivateFundActivity extends BaseActivity {
                             if(profitDesc.contains("%")){
                                 SpannableString ss = new SpannableString(model.profitDesc);
                                 ss.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(getContext(), 14)), profitDesc.indexOf("%"), profitDesc.indexOf("%")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                holder.text(R.id.tv_rate,isLogin()&&qualifiedInvestorState.equals("01")?profitDesc:"认证可见");
+                                ((TextView) holder.itemView.findViewById(R.id.tv_rate)).setText(isLogin()&&qualifiedInvestorState.equals("01")?ss:"认证可见");
                             }else {
                                 holder.text(R.id.tv_rate,isLogin()&&qualifiedInvestorState.equals("01")?profitDesc:"认证可见");
                             }
