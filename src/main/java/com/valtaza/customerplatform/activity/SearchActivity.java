@@ -383,7 +383,8 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void failure(Throwable throwable) {
-
+                ll_fund.setVisibility(View.GONE);
+                ll_nodata.setVisibility(View.GONE);
             }
         });
     }
