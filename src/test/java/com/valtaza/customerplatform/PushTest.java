@@ -72,6 +72,14 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void pushHostLinksWithATypeOpenTheTabOrThePage() throws Exception {
+        started();
+        assertEquals("cold, a type that is no number: the first tab", "MainActivity", link("zshyapp://zshypush?maintype=x"));
+        assertEquals("warm: the open type's page", "MainActivity,PubWebViewActivity", link("zshyapp://zshypush?openWithType=01&appInternalPathUrl=" + enc(H5)));
+        assertTrue(extra("H5URL"), extra("H5URL").startsWith(H5 + "&token="));
+    }
+
+    @Test
     public void appHostLinksRouteByPageAndLogIn() throws Exception {
         started();
         assertEquals("logged out, needLogin: log-in first", "MainActivity,LoginActivity", link("zshyapp://app?page=FXPC&needLogin=1"));

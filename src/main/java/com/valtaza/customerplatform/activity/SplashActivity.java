@@ -151,7 +151,11 @@ if(uri!=null){
             String mainType=uri.getQueryParameter("maintype");
             if(StringUtil.isNotEmpty(mainType)){
                 Intent intent0= new Intent(SplashActivity.this, MainActivity.class);
-                intent0.putExtra("type", Integer.parseInt(mainType));
+                try {
+                    intent0.putExtra("type", Integer.parseInt(mainType));
+                } catch (NumberFormatException e) {
+                    // keep the default tab
+                }
                 startActivity(intent0);
             }else{
                 if(StringUtil.isNotEmpty(uri.getQueryParameter("openWithType"))){
@@ -520,7 +524,7 @@ if(uri!=null){
     }
 
     public void openPush(String openWithType,String appInternalPathUrl,String miniOriginAppId,String miniAppletPathUrl,String skipAppCode ){
-        if(StringUtil.isNotEmpty(getIntent().getStringExtra("openWithType"))){
+        if(StringUtil.isNotEmpty(openWithType)){
             if(openWithType.equals("01")){
 
                 Intent intent = new Intent(getContext(), PubWebViewActivity.class);
