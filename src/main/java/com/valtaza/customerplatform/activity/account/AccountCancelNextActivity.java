@@ -208,7 +208,8 @@ public class AccountCancelNextActivity extends BaseActivity {
                 remark = dataList.get(curIndex).value;
             }
         } catch (Exception e){
-
+            getInfo();
+            return;
         }
 
 
