@@ -2,6 +2,7 @@ package com.valtaza.customerplatform.activity.contract;
 
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -405,10 +406,10 @@ public class ContractSignActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     NBSActionInstrumentation.onClickEventEnter(v);
                                     // Paths containing ".pdf" open in the H5 PDF page with the
-                                    // path appended unencoded. Any other path is treated as an
+                                    // path appended URL-encoded. Any other path is treated as an
                                     // image.
                                     if (model.fileSvrPath.contains(".pdf")){
-                                         String url=model.fileSvrPath;
+                                         String url=Uri.encode(model.fileSvrPath, ":/");
                                         toWebViewWithTitle(H5UrlConfig.SHOWPDF+"?url="+url+"&from=fromH5",model.srcFileName);
                                     }else {
                                         Bundle bundle=new Bundle();
