@@ -176,7 +176,7 @@ public class ContractSignResultActivity extends BaseActivity{
                         tv_amount_desc.setText("赎回份额");
                     } else if(StringUtil.isNotEmpty(result.data.tradCode) && result.data.tradCode.equals("0052")) {//回款
                         tv_amount.setText(NumberUtils.decimal(result.data.recallAmt, 2) + "元");
-                        tv_amount_desc.setText("总投资金额");
+                        tv_amount_desc.setText("回款金额");
                     }else{
                         tv_amount.setText(NumberUtils.decimal(result.data.sumAmt, 2) + "元");
                         tv_amount_desc.setText("总投资金额");
