@@ -42,6 +42,10 @@ public class MemberTest extends AppTest {
         assertTrue(s, s.contains(last.getMonthValue() + "月理财月报") && s.contains("[tv_income_tv_set] 5,579.60") && s.contains("[income_see_more] 查看更多"));
         s = play("tap income_see_more");
         assertTrue(s, s.contains("纯债增强债券"));
+        s = play("tap income_profit_rb2", "wait 2500");
+        assertTrue(s, s.contains("量化精选1期"));
+        s = play("tap income_profit_rb1", "wait 2500");
+        assertTrue(s, s.contains("[income_see_more] 查看更多"));
         s = play("tap tv_income_text1");
         assertTrue(s, s.contains("当月收益名词解释"));
         s = play("tap tv_left", "tap iv_choose_date", "tap iv_right");

@@ -575,7 +575,9 @@ public class AssetIncomeActivity extends BaseActivity {
 
                             tv_title.setText(subYear + replaceMonth + "月理财月报");
                         }
-                        month_report_date.setText("理财月报数据适用时间：" + subYear + replaceMonth + "月1日00:00至" + replaceMonth + "月31日18:00");
+                        Calendar monthEnd = Calendar.getInstance();
+                        monthEnd.set(Integer.parseInt(subYear.replace("年", "")), Integer.parseInt(replaceMonth) - 1, 1);
+                        month_report_date.setText("理财月报数据适用时间：" + subYear + replaceMonth + "月1日00:00至" + replaceMonth + "月" + monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH) + "日18:00");
                         setColorNum(tv_income_tv_set, rsponseBean.data.sumEarningsAmt);
                         income_public_tv_set.setText(rsponseBean.data.pubEarningsAmt);
                         income_private_tv_set.setText(rsponseBean.data.privEarningsAmt);
@@ -659,6 +661,8 @@ public class AssetIncomeActivity extends BaseActivity {
                         // items.
                         if (list.size() > 3) {
                             income_see_more.setVisibility(View.VISIBLE);
+                            income_see_more.setText("查看更多");
+                            income_see_more.setCompoundDrawablesWithIntrinsicBounds(null, null, getDrawable(R.drawable.ic_income_pull), null);
                             for (int i = 0; i < 3; i++) {
                                 newList.add(list.get(i));
                             }
@@ -679,11 +683,11 @@ public class AssetIncomeActivity extends BaseActivity {
                                 setColorNum(amt, model.earningsAmt);
                                 flag.setVisibility(View.VISIBLE);
                                 // The flag follows the same sign colouring as setColorNum. It is
-                                // hidden for a zero rate or for "-".
-                                if (!StringUtil.equals("-", model.earningsRate)) {
-                                    if (Double.parseDouble(model.earningsRate) > 0) {
+                                // hidden for a zero rate, an empty rate or for "-".
+                                if (StringUtil.isNotEmpty(model.earningsRate) && !StringUtil.equals("-", model.earningsRate)) {
+                                    if (Double.parseDouble(model.earningsRate.replace("%", "")) > 0) {
                                         flag.setTextColor(getResources().getColor(R.color.news_radio_check));
-                                    } else if (Double.parseDouble(model.earningsRate) < 0) {
+                                    } else if (Double.parseDouble(model.earningsRate.replace("%", "")) < 0) {
                                         flag.setTextColor(getResources().getColor(R.color.c_1eb447));
                                     } else {
                                         flag.setVisibility(View.GONE);
