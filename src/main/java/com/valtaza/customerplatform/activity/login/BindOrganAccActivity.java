@@ -140,8 +140,12 @@ public class BindOrganAccActivity extends BaseActivity {
         NBSActionInstrumentation.onClickEventEnter(v);
         switch (v.getId()) {
             case R.id.tv_idtype:
-                // The dialog gets the list object held at the time of the click. Before
-                // getCardList returns, that is the empty initial list.
+                // The dialog gets the list object held at the time of the click. While that
+                // list is empty, the click requests it again instead.
+                if (cardList == null || cardList.isEmpty()) {
+                    getCardList();
+                    break;
+                }
                 CardTypeSelectDialog cardDialog = new CardTypeSelectDialog(getContext(), cardList, tv_idtype, new CardTypeSelectDialog.CardClickItem() {
                     @Override
                     public void item(String id, String name) {
@@ -183,7 +187,8 @@ public class BindOrganAccActivity extends BaseActivity {
                 }
             }
 
-            // On network failure nothing is shown and cardList stays empty.
+            // On network failure ApiUtils shows its toast, and cardList stays empty until the next
+            // tap requests it again.
             @Override
             public void failure(Throwable e) {
 
