@@ -340,6 +340,8 @@ public class OrganLoginActivity extends BaseActivity {
                                 bundle.putString("empNo", empNo);
                                 bundle.putString("phone", et_phone.getText().toString().replaceAll(" ", ""));
                                 UIManager.turnToAct(getContext(), OrganBindLoginActivity.class, bundle);
+                            } else if (response.data.size() == 0) {
+                                ToastUtils.showToast(getContext(), "未查询到该手机号的机构账户");
                             } else {
                                 bindLogin(response.data.get(0).customerNo);
                             }
