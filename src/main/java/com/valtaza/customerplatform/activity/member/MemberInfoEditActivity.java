@@ -252,8 +252,8 @@ public class MemberInfoEditActivity extends BaseActivity {
                             }
                             if (StringUtil.isNotEmpty(dto.data.industryText)) {
                                 // Only industryText is checked; positionText is joined after a
-                                // slash as returned, e.g. "A" and "B" give "A/B".
-                                tv_job.setText(dto.data.industryText + "/" + dto.data.positionText);
+                                // slash when present, e.g. "A" and "B" give "A/B".
+                                tv_job.setText(dto.data.industryText + (StringUtil.isNotEmpty(dto.data.positionText) ? "/" + dto.data.positionText : ""));
                                 industry = dto.data.industry;
                                 position = dto.data.position;
                             }
