@@ -190,9 +190,9 @@ public class AccountSettingActivity extends BaseActivity {
             case R.id.tv_change_phone:
                 //更换手机号
                 if(isMember.equals("0")){
-                    // The same masking as tv_phone, so phone is expected to be at least 7
-                    // characters long.
-                    new CustomSetDialog(getContext(), "更换绑定的手机号", "当前绑定的手机号码为\n"+phone.substring(0, 3) + "****" + phone.substring(7, phone.length()), "取消", "更换", null, new View.OnClickListener() {
+                    // The same masking as tv_phone; numbers shorter than 7 characters are shown
+                    // unmasked.
+                    new CustomSetDialog(getContext(), "更换绑定的手机号", "当前绑定的手机号码为\n"+(phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(7, phone.length()) : phone), "取消", "更换", null, new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
