@@ -780,11 +780,11 @@ public class HomeView extends BaseView {
                             // every other pattern opens the news detail page. Only "14" reads the
                             // token from the application's preferences instead of mAct.getToken().
                             // The _t timestamp makes each opened URL distinct.
-                            if (data.data.get(position).pattern.equals("2")) {
+                            if ("2".equals(data.data.get(position).pattern)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("H5URL", H5UrlConfig.NEWSMORNINGDETAIL + data.data.get(position).cid + "&columnCode=" + data.data.get(position).columnCode + "&channelCode=" + data.data.get(position).channelCode + "&token=" + mAct.getToken() + "&_t=" + System.currentTimeMillis());
                                 UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
-                            } else if (data.data.get(position).pattern.equals("14")) {
+                            } else if ("14".equals(data.data.get(position).pattern)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("H5URL", H5UrlConfig.NEWTODAYREVIEW + data.data.get(position).cid + "&columnCode=" + data.data.get(position).columnCode + "&channelCode=" + data.data.get(position).channelCode + "&token=" + SoftApplication.softApplication.sp.getString("TOKEN") + "&_t=" + System.currentTimeMillis());
                                 UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
@@ -857,11 +857,11 @@ public class HomeView extends BaseView {
                                     newsPoint("首页", model);
                                     mAct.sp.putString("expand", "2");
 
-                                    if (model.pattern.equals("2")) {
+                                    if ("2".equals(model.pattern)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("H5URL", H5UrlConfig.NEWSMORNINGDETAIL + model.cid + "&columnCode=" + model.columnCode + "&channelCode=" + data.data.get(position).channelCode + "&token=" + mAct.getToken() + "&_t=" + System.currentTimeMillis());
                                         UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
-                                    } else if (model.pattern.equals("14")) {
+                                    } else if ("14".equals(model.pattern)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("H5URL", H5UrlConfig.NEWTODAYREVIEW + model.cid + "&columnCode=" + model.columnCode + "&channelCode=" + model.channelCode + "&token=" + SoftApplication.softApplication.sp.getString("TOKEN") + "&_t=" + System.currentTimeMillis());
                                         UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
@@ -1339,9 +1339,12 @@ public class HomeView extends BaseView {
         getFundList(type, true);
     }
 
+    private int fundListSeq;
+
     private void getFundList(final int type, boolean isDialog) {
 
         final RequestThird request = new RequestThird();
+        final int seq = ++fundListSeq;
 
         String urlType;
         // type 0 is the public list, 1 the private list, 2 INVESTMENTLIST, and any other value
@@ -1360,6 +1363,9 @@ public class HomeView extends BaseView {
         ApiUtils.doPost(mAct, urlType, request, isDialog, new ApiUtils.IResponse<RsponseList>() {
             @Override
             public void success(final RsponseList data) {
+                if (seq != fundListSeq) {
+                    return;
+                }
                 if (data.isSucess()) {
 
                     if (type == 0) {
@@ -1453,7 +1459,7 @@ public class HomeView extends BaseView {
                                 if (text.contains("%")) {
                                     SpannableString spannableString = new SpannableString(model.profitDesc);
                                     spannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(mAct, 14)), text.indexOf("%"), text.indexOf("%") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    holder.text(R.id.tv_rate, mAct.isLogin() && MainActivity.qualifiedInvestorState.equals("01") ?text:"认证可见");
+                                    holder.text(R.id.tv_rate, mAct.isLogin() && MainActivity.qualifiedInvestorState.equals("01") ?spannableString:"认证可见");
                                 } else {
                                     holder.text(R.id.tv_rate, mAct.isLogin() && MainActivity.qualifiedInvestorState.equals("01") ?text:"认证可见");
                                 }
