@@ -176,6 +176,10 @@ public class InformationView extends BaseView {
 	@Override
 	public void onDestoryView() {
 		super.onDestoryView();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		ButterKnife.unbind(this);
 	}
 	
@@ -218,6 +222,7 @@ public class InformationView extends BaseView {
             public void onRefresh(RefreshLayout refreshlayout) {
             	// getMenu calls getList again once it succeeds, so a pull can load the list twice:
             	// once here and once for the rebuilt menu.
+            	page = 1;
             	getMenu();
             	getCommend();
             	getList();
@@ -580,11 +585,11 @@ public class InformationView extends BaseView {
 										// own H5 base, and everything else opens the generic
 										// detail. The token is read at tap time, and _t makes
 										// every URL distinct.
-										if (model.pattern.equals("2")) {
+										if ("2".equals(model.pattern)) {
 											Bundle bundle = new Bundle();
 											bundle.putString("H5URL", H5UrlConfig.NEWSMORNINGDETAIL + model.cid + "&columnCode=" + model.columnCode + "&channelCode=" + model.channelCode + "&token=" + SoftApplication.softApplication.sp.getString("TOKEN")+"&_t="+System.currentTimeMillis());
 											UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
-										} else if (model.pattern.equals("14")) {
+										} else if ("14".equals(model.pattern)) {
 											Bundle bundle = new Bundle();
 											bundle.putString("H5URL", H5UrlConfig.NEWTODAYREVIEW + model.cid + "&columnCode=" + model.columnCode + "&channelCode=" + model.channelCode + "&token=" + SoftApplication.softApplication.sp.getString("TOKEN")+"&_t="+System.currentTimeMillis());
 											UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
@@ -867,6 +872,10 @@ public class InformationView extends BaseView {
 		if (modularCode.equals("LIVE")) {
 			getLiveList();
 		} else {
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 			// pageSize and page are sent as strings.
 			RequestThird bean = new RequestThird(pattern, modularCode, columnCode, pageSize + "", page + "", 0);
 			ApiUtils.doPost(refreshLayout, mAct, ApiConfig.NEWSLISTNEW, bean, true, new ApiUtils.IResponse<RsponseBean>() {
@@ -880,7 +889,7 @@ public class InformationView extends BaseView {
 						} else {
 							ll_empty.setVisibility(View.GONE);
 						}
-						dataList = data.data.list;
+						dataList = data.data == null ? new ArrayList<MainBean>() : data.data.list;
 						// Page 1, or no adapter yet, replaces the adapter. Any later page is
 						// appended to the existing one.
 						if (adapter != null && page != 1) {
@@ -924,11 +933,11 @@ public class InformationView extends BaseView {
 											} else {
 												newsPoint("资讯",model);
 												mAct.custPoint(model.cid, "/news", "全部资讯");
-												if (model.pattern.equals("2")) {
+												if ("2".equals(model.pattern)) {
 													Bundle bundle = new Bundle();
 													bundle.putString("H5URL", H5UrlConfig.NEWSMORNINGDETAIL + model.cid + "&columnCode=" + model.columnCode + "&channelCode=" + model.channelCode + "&token=" + SoftApplication.softApplication.sp.getString("TOKEN")+"&_t="+System.currentTimeMillis());
 													UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
-												} else if (model.pattern.equals("14")) {
+												} else if ("14".equals(model.pattern)) {
 													Bundle bundle = new Bundle();
 													bundle.putString("H5URL", H5UrlConfig.NEWTODAYREVIEW + model.cid + "&columnCode=" + model.columnCode + "&channelCode=" + model.channelCode + "&token=" + SoftApplication.softApplication.sp.getString("TOKEN")+"&_t="+System.currentTimeMillis());
 													UIManager.turnToAct(mAct, PubWebViewActivity.class, bundle);
@@ -963,6 +972,9 @@ public class InformationView extends BaseView {
 				}
 				@Override
 				public void failure(Throwable t) {
+					if (page > 1) {
+						page--;
+					}
 				}
 			});
 		}
@@ -993,7 +1005,7 @@ public class InformationView extends BaseView {
 					} else {
 						ll_empty.setVisibility(View.GONE);
 					}
-					dataList = data.data.list;
+					dataList = data.data == null ? new ArrayList<MainBean>() : data.data.list;
 					// Load-more is decided here before the adapter is built, using the same rule
 					// as getList.
 					try {
@@ -1090,6 +1102,9 @@ public class InformationView extends BaseView {
 			}
 			@Override
 			public void failure(Throwable t) {
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
