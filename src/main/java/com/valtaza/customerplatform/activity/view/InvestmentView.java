@@ -518,8 +518,11 @@ public class InvestmentView extends BaseView {
      * Requests the first page of three private funds of the given type. The type is recorded
      * before the request, so onResume repeats it even if this request fails.
      */
+    private int priListSeq;
+
     private void getFundPriList(String fundTypeCode,boolean showLoding) {
         RequestThird datas = new RequestThird();
+        final int seq = ++priListSeq;
         datas.setFundType(fundTypeCode);
         currentPriType = fundTypeCode;
         datas.setPageNumber("1");
@@ -527,6 +530,9 @@ public class InvestmentView extends BaseView {
         ApiUtils.doPost(mAct, ApiConfig.INVESTPRILIST, datas, showLoding, new ApiUtils.IResponse<RsponseList>() {
             @Override
             public void success(RsponseList response) {
+                if (seq != priListSeq) {
+                    return;
+                }
                 if (response.isSucess()) {
                     // Null or empty data shows the no-data placeholder.
                     if(response.data==null ||response.data.size()==0){
@@ -578,7 +584,7 @@ public class InvestmentView extends BaseView {
                             if (rightRate.contains("%")) {
                                 SpannableString sp = new SpannableString(model.profitDesc);
                                 sp.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(mAct, 14)), rightRate.indexOf("%"), rightRate.indexOf("%") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                holder.text(R.id.tv_rate, mAct.isLogin()? MainActivity.qualifiedInvestorState.equals("01")?rightRate:"认证可见" : "认证可见");
+                                ((TextView) holder.itemView.findViewById(R.id.tv_rate)).setText(mAct.isLogin()? MainActivity.qualifiedInvestorState.equals("01")?(CharSequence) sp:"认证可见" : "认证可见");
                             } else {
                                 holder.text(R.id.tv_rate, mAct.isLogin()? MainActivity.qualifiedInvestorState.equals("01")?rightRate:"认证可见" : "认证可见");
                             }
@@ -609,15 +615,21 @@ public class InvestmentView extends BaseView {
      * Requests the first page of three public funds of the given type, with the loading dialog. A
      * successful response is expected to carry non-null data.
      */
+    private int pubListSeq;
+
     private void getFundList(String fundTypeCode) {
 
         RequestThird datas = new RequestThird();
+        final int seq = ++pubListSeq;
         datas.setFundType(fundTypeCode);
         datas.setPageNumber("1");
         datas.setPageSize("3");
         ApiUtils.doPost(mAct, ApiConfig.INVESTPUBLIST, datas, true, new ApiUtils.IResponse<RsponseBean>() {
             @Override
             public void success(RsponseBean response) {
+                if (seq != pubListSeq) {
+                    return;
+                }
                 if (response.isSucess()) {
                     if(response.data.webFundInfoList==null ||response.data.webFundInfoList.size()==0){
                         ll_nodata2.setVisibility(View.VISIBLE);
