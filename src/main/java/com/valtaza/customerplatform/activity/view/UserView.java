@@ -786,10 +786,12 @@ public class UserView extends BaseView {
                             tv_mem_equity.setTextColor(grcolor);
                             tv_no_equity.setTextColor(grcolor);
 
-                            Glide.with(mAct).load(t.data.memberRightVO.backUrl).placeholder(iv_mem_bg.getDrawable()).into(iv_mem_bg);
+                            if (t.data.memberRightVO != null) {
+                                Glide.with(mAct).load(t.data.memberRightVO.backUrl).placeholder(iv_mem_bg.getDrawable()).into(iv_mem_bg);
+                            }
                             Glide.with(mAct).load(t.data.memberInfoDTO.buttonUrl).placeholder(iv_mem_enter.getDrawable()).into(iv_mem_enter);
 
-                            if (t.data.memberRightVO.levelEquityList != null && t.data.memberRightVO.levelEquityList.size() > 0) {
+                            if (t.data.memberRightVO != null && t.data.memberRightVO.levelEquityList != null && t.data.memberRightVO.levelEquityList.size() > 0) {
                                 tv_mem_equity.setText("会员尊享" + t.data.memberRightVO.levelEquityList.size() + "项权益");
 
                                 List<View> rollviews = new ArrayList<>();//初始化轮播View
