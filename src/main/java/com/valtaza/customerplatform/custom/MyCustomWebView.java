@@ -412,6 +412,7 @@ public class MyCustomWebView extends WebView {
 
                             @Override
                             public void onPermissionDenied(Permission[] refusedPermissions) {
+                                filePath.onReceiveValue(null);
                                 ToastUtils.show(mContext, "获取权限失败");
                             }
                         });
@@ -610,7 +611,7 @@ public class MyCustomWebView extends WebView {
                     public void onSuccess(Response<String> response) {
                         dismissProgressDialog();
                         String json = response.body();
-                        json = json.replaceAll("[\"]", "\\\\$0");
+                        json = json.replaceAll("[\\\\\"]", "\\\\$0");
                         if (!(MyCustomWebView.this instanceof View)) {
                             MyCustomWebView.this.loadUrl("javascript:" + UPFILECALLBACK
                                     + "(\"" + json + "\")");
@@ -661,7 +662,7 @@ public class MyCustomWebView extends WebView {
                     String SexCH = "";
                     String IssueDate = "";
                     String EndDate = "";
-                    for (int i = 0; i < bean.childs.get(0).get(0).childs.size(); i++) {
+                    for (int i = 0; bean != null && i < bean.childs.get(0).get(0).childs.size(); i++) {
                         if (bean.childs.get(0).get(0).childs.get(i).Key.equals("姓名")) {
                             Name = bean.childs.get(0).get(0).childs.get(i).Text;
                         }
@@ -846,7 +847,11 @@ public class MyCustomWebView extends WebView {
                             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
-                            location = locationManager.getLastKnownLocation(provider);
+                            location = TextUtils.isEmpty(provider) ? null : locationManager.getLastKnownLocation(provider);
+                            if (location == null) {
+                                loadError(bean.callback, "99");
+                                return;
+                            }
                             try {
                                 lng = location.getLongitude() + "";
                                 //获取经纬度
@@ -875,7 +880,12 @@ public class MyCustomWebView extends WebView {
          */
         @JavascriptInterface
         public void clearWebCache() {
-            MyCustomWebView.this.clearCache(true);
+            MyCustomWebView.this.post(new Runnable() {
+                @Override
+                public void run() {
+                    MyCustomWebView.this.clearCache(true);
+                }
+            });
         }
 
         /**
@@ -883,7 +893,12 @@ public class MyCustomWebView extends WebView {
          */
         @JavascriptInterface
         public void webRefresh() {
-            MyCustomWebView.this.reload();
+            MyCustomWebView.this.post(new Runnable() {
+                @Override
+                public void run() {
+                    MyCustomWebView.this.reload();
+                }
+            });
         }
 
         /***
@@ -972,7 +987,7 @@ public class MyCustomWebView extends WebView {
                                                                             @Override
                                                                             public List<File> apply(Throwable throwable) throws Exception {
                                                                                 dismissProgressDialog();
-                                                                                return null;
+                                                                                return new ArrayList<File>();
                                                                             }
                                                                         })
                                                                         .observeOn(AndroidSchedulers.mainThread())
@@ -1022,7 +1037,7 @@ public class MyCustomWebView extends WebView {
                                                                                         .setTargetDir(getPath())
                                                                                         .load(filess)     //传人要压缩的图片列表
                                                                                         .get();//同步压缩
-                                                                                String[] cls = new String[20];
+                                                                                String[] cls = new String[Math.max(20, rfiles.size())];
                                                                                 for (int i = 0; i < rfiles.size(); i++) {
                                                                                     cls[i] = BitmapUtil.imageToBase64(rfiles.get(i).getPath());
                                                                                 }
@@ -1035,7 +1050,7 @@ public class MyCustomWebView extends WebView {
                                                                             @Override
                                                                             public List<File> apply(Throwable throwable) throws Exception {
                                                                                 dismissProgressDialog();
-                                                                                return null;
+                                                                                return new ArrayList<File>();
                                                                             }
                                                                         })
                                                                         .observeOn(AndroidSchedulers.mainThread())
@@ -1121,7 +1136,7 @@ public class MyCustomWebView extends WebView {
                                                                 public void onSuccess(Response<String> response) {
                                                                     dismissProgressDialog();
                                                                     String json = response.body();
-                                                                    json = json.replaceAll("[\"]", "\\\\$0");
+                                                                    json = json.replaceAll("[\\\\\"]", "\\\\$0");
                                                                     if (!(MyCustomWebView.this instanceof View)) {
                                                                         MyCustomWebView.this.loadUrl("javascript:" + UPFILECALLBACK
                                                                                 + "(\"" + json + "\")");
@@ -1540,7 +1555,7 @@ public class MyCustomWebView extends WebView {
             String path = imageStorageDir.getAbsolutePath();
             final String fileName = System.currentTimeMillis() + ".jpg";
             SoulPermission.getInstance().checkAndRequestPermissions(
-                    Permissions.build(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] allPermissions) {
@@ -1571,6 +1586,7 @@ public class MyCustomWebView extends WebView {
                                     loadError(bean.downCallback, "00");
                                 }
                             } catch (Exception e) {
+                                loadError(bean.downCallback, "99");
                             }
                         }
 
