@@ -4,10 +4,12 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -344,7 +346,28 @@ public class MyWebView extends WebView {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 super.onPermissionRequest(request);
-                request.grant(request.getResources());
+                new AlertDialog.Builder(mContext)
+                        .setTitle("温馨提示")
+                        .setMessage(request.getOrigin() + " 请求使用摄像头或麦克风，是否允许？")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.grant(request.getResources());
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.deny();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                request.deny();
+                            }
+                        })
+                        .show();
 
 
             }
@@ -656,6 +679,10 @@ public class MyWebView extends WebView {
                                 return;
                             }
                             location = locationManager.getLastKnownLocation(locationProvider);
+                            if (location == null) {
+                                loadError(bean.callback, "99");
+                                return;
+                            }
                             try {
                                 lng = location.getLongitude() + "";
                                 lat = location.getLatitude() + "";
@@ -679,13 +706,23 @@ public class MyWebView extends WebView {
 
         @JavascriptInterface
         public void clearWebCache() {
-            MyWebView.this.clearCache(true);
+            MyWebView.this.post(new Runnable() {
+                @Override
+                public void run() {
+                    MyWebView.this.clearCache(true);
+                }
+            });
 
         }
 
         @JavascriptInterface
         public void webRefresh() {
-            MyWebView.this.reload();
+            MyWebView.this.post(new Runnable() {
+                @Override
+                public void run() {
+                    MyWebView.this.reload();
+                }
+            });
 
         }
 
@@ -767,7 +804,7 @@ public class MyWebView extends WebView {
                                                                     @Override
                                                                     public List<File> apply(Throwable e) throws Exception {
                                                                         dismissProgressDialog();
-                                                                        return null;
+                                                                        return new ArrayList<File>();
                                                                     }
                                                                 })
                                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -814,7 +851,7 @@ public class MyWebView extends WebView {
                                                                                         .ignoreBy(2048)
                                                                                         .setTargetDir(getPath()).load(value).get();
 
-                                                                        String[] base64s = new String[20];
+                                                                        String[] base64s = new String[Math.max(20, resultFiles.size())];
                                                                         for (int i = 0; i < resultFiles.size(); i++) {
                                                                             base64s[i] = BitmapUtil.imageToBase64(resultFiles.get(i).getPath());
                                                                         }
@@ -829,7 +866,7 @@ public class MyWebView extends WebView {
                                                                     @Override
                                                                     public List<File> apply(Throwable e) throws Exception {
                                                                         dismissProgressDialog();
-                                                                        return null;
+                                                                        return new ArrayList<File>();
                                                                     }
                                                                 })
                                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1447,7 +1484,7 @@ public class MyWebView extends WebView {
             String fileName = System.currentTimeMillis() + ".jpg";
 
             SoulPermission.getInstance().checkAndRequestPermissions(
-                    Permissions.build(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     , new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] allPermissions) {
@@ -1469,7 +1506,7 @@ public class MyWebView extends WebView {
 
                                         @Override
                                         public void onError(Response<File> response) {
-
+                                            ToastUtils.showToast(mContext, "保存失败");
                                         }
                                     });
                                 } else {
@@ -1477,7 +1514,7 @@ public class MyWebView extends WebView {
                                     ToastUtils.showToast(mContext, "保存成功");
                                 }
                             } catch (Exception e) {
-
+                                ToastUtils.showToast(mContext, "保存失败");
                             }
                         }
 
@@ -1499,7 +1536,7 @@ public class MyWebView extends WebView {
 
 
             SoulPermission.getInstance().checkAndRequestPermissions(
-                    Permissions.build(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     , new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] allPermissions) {
@@ -1519,7 +1556,7 @@ public class MyWebView extends WebView {
                                     final String finalPath = path;
                                     OkDownload.request(tmpList.get(i).src, request)//
                                             .folder(path)//
-                                            .fileName(tmpList.get(i).name)
+                                            .fileName(new File(tmpList.get(i).name).getName())
                                             .register(new DownloadListener(tmpList.get(i).src) {
                                                 @Override
                                                 public void onStart(Progress progress) {
@@ -1540,7 +1577,7 @@ public class MyWebView extends WebView {
                                                 public void onFinish(File file, Progress progress) {
 
                                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                                    Uri uri = Uri.fromFile(new File(finalPath + tmpList.get(finalI).name));
+                                                    Uri uri = Uri.fromFile(new File(finalPath, new File(tmpList.get(finalI).name).getName()));
                                                     intent.setData(uri);
                                                     mContext.sendBroadcast(intent);//启动扫描完后系统广播通知
                                                     finished[0]++;
@@ -2065,7 +2102,7 @@ public class MyWebView extends WebView {
                     String sex = "";
                     String qfrq = "";
                     String yxq = "";
-                    for (int i = 0; i < bean.childs.get(0).get(0).childs.size(); i++) {
+                    for (int i = 0; bean != null && i < bean.childs.get(0).get(0).childs.size(); i++) {
 
                         if (bean.childs.get(0).get(0).childs.get(i).Key.equals("姓名")) {
                             name = bean.childs.get(0).get(0).childs.get(i).Text;
