@@ -203,7 +203,12 @@ public class PolicyWebView extends WebView {
          */
         @JavascriptInterface
         public void clearWebCache() {
-            clearCache(true);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    clearCache(true);
+                }
+            });
         }
 
         /**
@@ -211,7 +216,12 @@ public class PolicyWebView extends WebView {
          */
         @JavascriptInterface
         public void webRefresh() {
-            reload();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    reload();
+                }
+            });
         }
 
         /**
