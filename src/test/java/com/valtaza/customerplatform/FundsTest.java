@@ -99,9 +99,9 @@ public class FundsTest extends AppTest {
         logIn(this, LIU);
         String s = play("tap rb4", "wait 2500", "tap iv_close", "wait 1000", "tap iv_mem_mgr", "tap 确定", "tap tv_right");
         assertTrue(s, s.contains("toast: 请输入理财师姓名"));
-        s = play("tap iv_mem_mgr", "tap 确定", "tap tv_nofinac", "tap tv_right");
+        s = play("tap tv_nofinac", "tap tv_right");
         assertTrue(s, s.contains("toast: 请输入常驻城市"));
-        s = play("tap iv_mem_mgr", "tap 确定", "type et_name 李娜", "type et_phone 13700000011", "tap tv_right", "wait 1500");
+        s = play("tap tv_left", "tap iv_mem_mgr", "tap 确定", "type et_name 李娜", "type et_phone 13700000011", "tap tv_right", "wait 1500");
         assertTrue(s, s.contains("稍后会有理财师与您联系"));
         s = play("tap 好的", "wait 1000", "tap rb1", "wait 1000", "tap 我的基金", "wait 1500", "tap 安享固收1号", "tap 确认", "wait 1500", "tap 安享固收1号");
         assertTrue(s, s.contains("您的专属理财师正在分配中"));

@@ -212,7 +212,6 @@ public class ApplyFinancialDialog extends Dialog {
                     //申请理财师
                     apply(v);
                 }
-                dismiss();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
