@@ -65,6 +65,7 @@ public class ChooseDateDialog extends Dialog {
     private String newMonth;
     private int newPos1;
     private String subMonth;
+    private ChooseDateDialog.TypeClick typeClick;
 
 
     public interface TypeClick {
@@ -76,7 +77,24 @@ public class ChooseDateDialog extends Dialog {
         this.mContext = context;
         this.newPos = pos;
         this.selectNyear = selectNyear;
+        this.typeClick = typeClick;
         click = typeClick;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (click == null) {
+            click = typeClick;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (click == typeClick) {
+            click = null;
+        }
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +145,7 @@ public class ChooseDateDialog extends Dialog {
         } else {
             subMonth = newMonth;
         }
+        selectPos = newPos1;
         initRecycler();
 
         iv_left.setOnClickListener(v -> {
