@@ -141,7 +141,7 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; i < shengCodeData.size(); i++) {
             if (shengCodeData.get(i).equals(provinceCode)) {
                 sb.append(shengNameData.get(i) + "-");
-                for (int j = 0; j < cityCodeMap.get(shengCodeData.get(i)).size(); j++) {
+                for (int j = 0; cityCodeMap.get(shengCodeData.get(i)) != null && j < cityCodeMap.get(shengCodeData.get(i)).size(); j++) {
                     if (cityCodeMap.get(shengCodeData.get(i)).get(j).equals(cityCode)) {
                         sb.append(cityNameMap.get(shengNameData.get(i)).get(j));
                     }
