@@ -64,6 +64,9 @@ public class CustomerProgressDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        if (!lottie_indicator.isAnimating()) {
+            lottie_indicator.playAnimation();
+        }
     }
 
     @Override
