@@ -79,6 +79,7 @@ public class HomeFundFragment extends BaseFragment {
      * Position reported to the pager in onCreateView. It defaults to 0 when the bundle lacks it.
      */
     private int index;
+    private int fundRequestSeq;
 
     public HomeFundFragment() {
         // Required empty public constructor
@@ -115,7 +116,9 @@ public class HomeFundFragment extends BaseFragment {
         }
         // Hands this page's root view to the pager at its index, so the pager can size itself to
         // this page.
-        viewPager.setViewPosition(rootView,index);
+        if (viewPager != null) {
+            viewPager.setViewPosition(rootView,index);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
                 "com.valtaza.customerplatform.fragment.HomeFundFragment");
         return rootView;
@@ -216,14 +219,18 @@ public class HomeFundFragment extends BaseFragment {
      */
     private void getFundList(final int type) {
         RequestThird third = new RequestThird();
+        final int seq = ++fundRequestSeq;
         // Maps 0 to HOMEFUNDPUBLIST, 1 to HOMEFUNDPRILIST and 2 to INVESTMENTLIST. Any other
         // value, 3 included, maps to ADVANCEDLIST.
         String url = type == 0 ? ApiConfig.HOMEFUNDPUBLIST : type == 1 ? ApiConfig.HOMEFUNDPRILIST : type == 2 ? ApiConfig.INVESTMENTLIST : ApiConfig.ADVANCEDLIST;
         // The callback uses the captured parameter, which shadows the field, so rows are drawn for
-        // the list that was requested. Each successful response replaces the adapter.
+        // the list that was requested. Only the response to the latest request replaces the adapter.
         ApiUtils.doPost(mAct, url, third, true, new ApiUtils.IResponse<RsponseList>() {
             @Override
             public void success(RsponseList rsponseList) {
+                if (seq != fundRequestSeq) {
+                    return;
+                }
                 if (rsponseList.isSucess()) {
                     // Only list 0 uses the public fund row layout; lists 1, 2 and 3 share the
                     // private fund layout.
