@@ -135,7 +135,7 @@ public class NewsFragment extends BaseFragment {
                         } else {
                             ll_empty.setVisibility(View.GONE);
                         }
-                        dataList = data.data.list;
+                        dataList = (data.data == null || data.data.list == null) ? new ArrayList<MainBean>() : data.data.list;
                         // Page 1 (first load or pull-to-refresh) builds a new adapter that
                         // replaces all rows. Later pages are appended to the existing adapter.
                         if (adapter == null || page == 1) {
@@ -194,7 +194,9 @@ public class NewsFragment extends BaseFragment {
 
                 @Override
                 public void failure(Throwable t) {
-
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
         }
@@ -211,7 +213,7 @@ public class NewsFragment extends BaseFragment {
                     } else {
                         ll_empty.setVisibility(View.GONE);
                     }
-                    dataList = data.data.list;
+                    dataList = (data.data == null || data.data.list == null) ? new ArrayList<MainBean>() : data.data.list;
                     try {
                         if (page * pageSize >= Double.parseDouble(data.data.total)) {
                             refreshLayout.setEnableLoadMore(false);
@@ -307,7 +309,9 @@ public class NewsFragment extends BaseFragment {
 
             @Override
             public void failure(Throwable t) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -401,6 +405,15 @@ public class NewsFragment extends BaseFragment {
                 });
             }
         }, 0, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
 }
