@@ -67,6 +67,9 @@ public class PrivateFundFragment extends BaseFragment {
      */
     private int index;
 
+    public PrivateFundFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public PrivateFundFragment(AutoHeightViewPager viewPager) {
         this.viewPager = viewPager;
@@ -79,7 +82,9 @@ public class PrivateFundFragment extends BaseFragment {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Registers the root view with the pager at this fragment's index. The tracing begin and
         // end calls must stay around this whole block.
-        viewPager.setViewPosition(rootView, index);
+        if (viewPager != null) {
+            viewPager.setViewPosition(rootView, index);
+        }
         View nBSFragmentViewOnCreateViewAgentCurrent = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.valtaza.customerplatform.fragment.PrivateFundFragment");
         return nBSFragmentViewOnCreateViewAgentCurrent;
@@ -140,7 +145,7 @@ public class PrivateFundFragment extends BaseFragment {
                     }
                     // At most three rows are shown. A longer list is cut to its first three with
                     // subList, which is a view over the response list.
-                    rv.setAdapter(new BaseRecyclerAdapter<MainBean>(response.data.size() > 3 ? response.data.subList(0, 3) : response.data, R.layout.item_rv_home_pvfund) {
+                    rv.setAdapter(new BaseRecyclerAdapter<MainBean>(response.data == null ? new ArrayList<MainBean>() : response.data.size() > 3 ? response.data.subList(0, 3) : response.data, R.layout.item_rv_home_pvfund) {
                         @Override
                         protected void onBindViewHolder(SmartViewHolder holder, MainBean bean, int pos) {
                             // The divider line is hidden on the first row only, so lines appear
