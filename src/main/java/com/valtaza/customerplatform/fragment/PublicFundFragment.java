@@ -72,7 +72,9 @@ public class PublicFundFragment extends BaseFragment {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Registers the root view with the pager at this fragment's index. The tracing begin and
         // end calls must stay around this block.
-        viewPager.setViewPosition(rootView, index);
+        if (viewPager != null) {
+            viewPager.setViewPosition(rootView, index);
+        }
         View nBSFragmentViewOnCreateViewAgentCurrent = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.valtaza.customerplatform.fragment.PublicFundFragment");
         return nBSFragmentViewOnCreateViewAgentCurrent;
