@@ -119,9 +119,10 @@ public class ApiUtils {
                                     iResponse.success(t);
                                 }
                             } catch (Exception e) {
-                                // Parse or callback exceptions are only printed, so neither
-                                // success nor failure reaches the caller.
+                                // Parse or callback exceptions are printed and then passed to
+                                // failure.
                                 e.printStackTrace();
+                                iResponse.failure(e);
                             } finally {
                                 // onFinish dismisses the dialog again. The second call does
                                 // nothing because the field is already null.
@@ -141,9 +142,10 @@ public class ApiUtils {
 
                             }
                             try {
-                                // Unlike onSuccess, there is no empty check here, so a null code
-                                // throws and the cached body is dropped.
-                                if (MatchTokenOut(GsonSingle.getGson().fromJson(response.body(), BaseRsponse.class).code) && !relogin) {
+                                // As in onSuccess, the empty check keeps a null code out of
+                                // MatchTokenOut.
+                                BaseRsponse cachedResponse = GsonSingle.getGson().fromJson(response.body(), BaseRsponse.class);
+                                if (StringUtil.isNotEmpty(cachedResponse.code) && MatchTokenOut(cachedResponse.code) && !relogin) {
                                     relogin(context);
                                 } else {
                                     T t = GsonSingle.getGson().fromJson(response.body(), iResponse.mType);
@@ -151,6 +153,7 @@ public class ApiUtils {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                iResponse.failure(e);
                             } finally {
                                 if (isShowDialog)
                                     dismissProgressDialog();
@@ -253,6 +256,7 @@ public class ApiUtils {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                iResponse.failure(e);
                             } finally {
                                 if (isShowDialog)
                                     dismissProgressDialog();
@@ -270,7 +274,8 @@ public class ApiUtils {
 
                             }
                             try {
-                                if (MatchTokenOut(GsonSingle.getGson().fromJson(response.body(), BaseRsponse.class).code) && !relogin) {
+                                BaseRsponse cachedResponse = GsonSingle.getGson().fromJson(response.body(), BaseRsponse.class);
+                                if (StringUtil.isNotEmpty(cachedResponse.code) && MatchTokenOut(cachedResponse.code) && !relogin) {
                                     relogin(context);
                                 } else {
                                     T t = GsonSingle.getGson().fromJson(response.body(), iResponse.mType);
@@ -279,6 +284,7 @@ public class ApiUtils {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                iResponse.failure(e);
                             } finally {
                                 if (isShowDialog)
                                     dismissProgressDialog();
