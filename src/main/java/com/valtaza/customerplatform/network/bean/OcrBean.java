@@ -28,12 +28,12 @@ public class OcrBean implements Serializable {
      * Item, Child and Data are inner, non-static classes, so creating one requires an enclosing
      * OcrBean instance.
      */
-    public class Item {
+    public class Item implements Serializable {
         public String Key;
         public String Text;
     }
 
-    public class Child {
+    public class Child implements Serializable {
         public String Type;
         public String AreaName;
         public String NumCol;
