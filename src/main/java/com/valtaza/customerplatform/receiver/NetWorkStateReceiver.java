@@ -50,30 +50,28 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             } else {
                 ToastUtils.show(SoftApplication.getInstance(), "网络已断开");
             }
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {// 获取当前的网络状态 ，如果为false，则没网络
+            boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+            boolean wifiConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
+            if (!mobConnected && !wifiConnected) {// 获取当前的网络状态 ，如果为false，则没网络
                 Log.i("通知", "网络不可以用");
                 nowState = none;
             } else {
-                if (mobNetInfo.isConnected()) {
+                if (mobConnected) {
                     Log.i("通知", "仅移动网络可用");
                     nowState = mobile;
-                } else if (wifiNetInfo.isConnected()) {
+                } else if (wifiConnected) {
                     Log.i("通知", "Wifi网络可用");
                     nowState = wifi;
                 }
             }
-            if (nowState == none && (oldState == mobile || oldState == wifi)) {
-                if (iNetChangedListener == null) {
-                    return;
-                } else {
+            if (nowState == none && (oldState == mobile || oldState == wifi || old)) {
+                if (iNetChangedListener != null) {
                     iNetChangedListener.onNetChanged(true, false);
                 }
             }
             if (nowState == mobile || nowState == wifi) {
                 if (oldState == none) {
-                    if (iNetChangedListener == null) {
-                        return;
-                    } else {
+                    if (iNetChangedListener != null) {
                         iNetChangedListener.onNetChanged(false, true);
                     }
                 }
