@@ -131,7 +131,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         if (customContent != null && customContent.length() != 0) {
             try {
                 JSONObject obj = new JSONObject(customContent);
-                if (!obj.isNull("key")) {
+                if (!obj.isNull("linkurl")) {
                     String value = obj.getString("linkurl");
                     Log.d(LogTag, "get custom value:" + value);
                 }
