@@ -3,6 +3,7 @@ package com.valtaza.customerplatform.util;
 import android.widget.EditText;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -49,7 +50,7 @@ public final class NumberUtils {
             throw new IllegalArgumentException(
                     "The scale must be a positive integer or zero");
         }
-        if (Double.isNaN(v)) {
+        if (v == null || Double.isNaN(v)) {
             v = 0.00;
         }
         BigDecimal b = null;
@@ -119,7 +120,7 @@ public final class NumberUtils {
             throw new IllegalArgumentException(
                     "The scale must be a positive integer or zero");
         }
-        if (Double.isNaN(v)) {
+        if (v != null && Double.isNaN(v)) {
             v = 0.00;
         }
         BigDecimal b = null;
@@ -372,13 +373,13 @@ public final class NumberUtils {
     }
 
     /**
-     * divide without a scale throws ArithmeticException when the quotient does not terminate, such
-     * as "1" / "3", and when the divisor is zero.
+     * The quotient is rounded to 34 significant digits, so "1" / "3" gives a double. A zero
+     * divisor throws ArithmeticException.
      */
     public static Double div(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        return b1.divide(b2).doubleValue();
+        return b1.divide(b2, MathContext.DECIMAL128).doubleValue();
     }
 
     /**
@@ -393,15 +394,16 @@ public final class NumberUtils {
         String amountStr = String.valueOf(amount);
         if (amount > MILLIONS && amount < BILLION) {
             Double amountTemp = amount / MILLION;
-            // Rounds by the remainder below one 万: under 5000 truncates, otherwise rounds half up.
-            // For example 1,234,567 has remainder 4567, so 123.4567 is truncated to "123.45万".
-            if (amount % MILLION < MILLION / 2) {
+            // Rounds at the third decimal in 万: a remainder below one hundred under 50 truncates,
+            // otherwise rounds half up. For example 1,234,567 has remainder 67, so 123.4567 rounds
+            // to "123.46万".
+            if (amount % (MILLION / 100) < MILLION / 200) {
                 amountTemp = formatNumber(amountTemp, 2, false);
             } else {
                 amountTemp = formatNumber(amountTemp, 2, true);
             }
             // A value that rounds up to 10000.00 万 is shown as 1.00 亿 instead. For example
-            // 99,999,999 gives 9999.9999, its remainder 9999 rounds up to 10000.0, and the result
+            // 99,999,999 gives 9999.9999, its remainder 99 rounds up to 10000.0, and the result
             // is "1.00亿".
             if (amountTemp.doubleValue() == MILLION.doubleValue()) {
                 result = zeroFill(amountTemp / MILLION) + BILLION_UNIT;
@@ -409,11 +411,11 @@ public final class NumberUtils {
                 result = zeroFill(amountTemp) + MILLION_UNIT;
             }
         } else {
-            if (amount > BILLION) {
+            if (amount >= BILLION) {
                 Double amountTemp = amount / BILLION;
                 Double amountLast = amount % BILLION;
                 //四舍五入
-                if (amountLast < BILLION / 2) {
+                if (amountLast % (BILLION / 100) < BILLION / 200) {
                     amountTemp = formatNumber(amountTemp, 2, false);
                 } else {
                     amountTemp = formatNumber(amountTemp, 2, true);
@@ -511,7 +513,7 @@ public final class NumberUtils {
                     strbf.append(formatStr).append(unit);
                 } else {
                     i = i + 1;
-                    int j = i + 2;
+                    int j = Math.min(i + 2, formatStr.length());
                     if (!formatStr.substring(i, j).equals("0")) {
                         formatStr = formatStr.substring(0, j);
                         strbf.append(formatStr).append(unit);
