@@ -208,7 +208,7 @@ public class PhoneUtils {
                 ContactInfo contactInfo = new ContactInfo(name);
                 // 获取联系人的ID
                 String contactId = cursor.getString(cursor.getColumnIndex(
-                        ContactsContract.CommonDataKinds.Phone._ID));
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                 // 获取联系人的电话号码
                 Cursor phone = context.getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -217,6 +217,8 @@ public class PhoneUtils {
                         null,
                         null);
                 if (phone == null) {
+                    closeCursor(cursor);
+                    listener.onFailed();
                     return;
                 }
 
