@@ -2,6 +2,7 @@ package com.valtaza.customerplatform.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -166,7 +168,11 @@ public final class PhotoUtils {
             }
             if (imgFile != null) {
                 // 设置裁剪后原图的URI（路径）
-                imgUriCrop = Uri.fromFile(imgFile);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    imgUriCrop = Uri.fromFile(imgFile);
+                } else {
+                    imgUriCrop = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imgFile);
+                }
                 if (imgUriCrop == null) {
                     return;
                 }
@@ -189,9 +195,12 @@ public final class PhotoUtils {
                 cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriCrop);  // 设置裁剪后图片的输出路径
                 cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());  // 输出格式
                 cropIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);  // 设置可读取File权限
+                cropIntent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imgUriCrop));  // 让输出URI同样获得读写权限
                 activity.startActivityForResult(cropIntent, REQUEST_CROP_PHOTO);  // 启动裁剪程序
             }
         } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "未找到可用的裁剪程序", Toast.LENGTH_SHORT).show();
         }
     }
 
