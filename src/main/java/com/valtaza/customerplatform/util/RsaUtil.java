@@ -154,6 +154,7 @@ public class RsaUtil {
             byte[] plain = decryptByPublicKey(info.getBytes(),publicKey);
             return URLEncoder.encode(encryptBase64(plain),"UTF-8");
         } catch (Exception e){
+            e.printStackTrace();
             return "";
         }
     }
@@ -171,7 +172,7 @@ public class RsaUtil {
             //  分段加密
             byte[] pData = data.getBytes(StandardCharsets.UTF_8);
             int len = pData.length;
-            int maxBlock = 117;
+            int maxBlock = Math.min(117, publicKey.getModulus().bitLength() / 8 - 11);
             int offset = 0;
             byte[] buff;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -190,6 +191,7 @@ public class RsaUtil {
             encryptData = Base64.encode(out.toByteArray()).replaceAll("[\r\n]","");
         } catch (InvalidKeyException | InvalidKeySpecException | NoSuchAlgorithmException | NoSuchPaddingException
                 | IllegalBlockSizeException | BadPaddingException | IOException e) {
+            e.printStackTrace();
             return null;
         }
         return encryptData;
