@@ -89,6 +89,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aForcedUpdateThatFailsCanBeTriedAgain() throws Exception {
+        server.set.addProperty("latestVersion", "3.3.0");
+        server.set.addProperty("minVersion", "3.3.0");
+        server.set.addProperty("updateFile", "missing.apk");
+        started();
+        launch(2000);
+        String s = play("tap 立即更新", "wait 2000");
+        assertTrue(s, s.contains("toast: 下载失败") && s.contains("立即更新"));
+    }
+
+    @Test
     public void aLoggedInStartPromptsInterestsAndMembershipAndAClosedPopupStaysClosed() throws Exception {
         com.google.gson.JsonObject c = server.db.getAsJsonArray("customers").get(0).getAsJsonObject();
         c.addProperty("kycSaveFlag", "0");

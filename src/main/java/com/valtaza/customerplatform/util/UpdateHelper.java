@@ -169,6 +169,9 @@ public class UpdateHelper {
             try {
                 down(bean);
             } catch (Exception e) {
+                ll_download.setVisibility(View.GONE);
+                ll_version.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext,"下载失败",Toast.LENGTH_SHORT).show();
              }
     }
 
@@ -259,7 +262,15 @@ public class UpdateHelper {
 
                     @Override
                     public void onError(Progress progress) {
-                            task.restart();
+                            Toast.makeText(mContext,"下载失败",Toast.LENGTH_SHORT).show();
+                            ll_download.setVisibility(View.GONE);
+                            ll_version.setVisibility(View.VISIBLE);
+                            if(task!=null){
+                                task.remove();
+                            }
+                            if(mNotificationManager!=null){
+                                mNotificationManager.cancel(0);
+                            }
                     }
 
                     @Override
