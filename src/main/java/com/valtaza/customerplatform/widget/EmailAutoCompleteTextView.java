@@ -69,6 +69,8 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView{
         // Null or empty arrays are ignored, so the current suffix list stays in place.
         if(suffix != null && suffix.length > 0){
             emailSufixs = suffix;
+            adapter = new EmailAutoCompleteAdapter(getContext(), R.layout.register_auto_complete_item, emailSufixs);
+            this.setAdapter(adapter);
         }
     }
 
