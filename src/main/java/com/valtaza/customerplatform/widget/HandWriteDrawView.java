@@ -170,6 +170,12 @@ public class HandWriteDrawView extends View {
                 actiondown(event);
                 invalidate();
                 return true;
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (path != null) {
+                    actionup(event);
+                }
+                invalidate();
+                return true;
             }
         }
         return super.onTouchEvent(event);
