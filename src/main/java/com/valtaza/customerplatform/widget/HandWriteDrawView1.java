@@ -78,6 +78,10 @@ public class HandWriteDrawView1 extends View {
         bitmap.setHasAlpha(true);
         canvas = new Canvas(bitmap); //将bitmap绑定到canvas上
         isTouched = false ; //是否已签名的标志
+        minX = -1;
+        minY = -1;
+        maxX = -1;
+        maxY = -1;
     }
 
     @Override
@@ -96,6 +100,7 @@ public class HandWriteDrawView1 extends View {
                 }
                 touchMove(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isTouched = true;
                 // The finished stroke is copied into the bitmap, then path is emptied for the next
