@@ -94,14 +94,14 @@ public class JustifyTextView extends TextView {
 
     private void drawScaledText(Canvas canvas, int lineBeginIndex, String lineString, float lineWidth) {
         float x = 0;
-        // 段落首行先绘制两个空格作为缩进，并跳过行首的前3个字符
+        // 段落首行先绘制两个空格作为缩进，并跳过行首的前2个字符
         boolean isFirstLineOfParagraph = isFirstLineOfParagraph(lineBeginIndex, lineString);
         if (isFirstLineOfParagraph) {
             String blanks = "  ";
             canvas.drawText(blanks, x, mLineY, getPaint());
             float bw = StaticLayout.getDesiredWidth(blanks, getPaint());
             x += bw;
-            lineString = lineString.substring(3);
+            lineString = lineString.substring(2);
 
         }
         // Extra gap added after each character. For example, a view 300 wide, a line measuring 270
@@ -133,7 +133,7 @@ public class JustifyTextView extends TextView {
      * 行的开头是否要缩进
      */
     private boolean isFirstLineOfParagraph(int lineNum, String lineString) {
-        // lineNum is not read. The length check above 3 keeps the caller's substring(3) in range.
+        // lineNum is not read. The length check above 3 keeps the caller's substring(2) in range.
         return lineString.length() > 3 && lineString.charAt(0) == ' ' && lineString.charAt(1) == ' ';
     }
 
