@@ -58,7 +58,7 @@ public class SingleLineZoomTextView extends TextView {
 
             float textLength = getTextLength(mTextSize, text);
 
-            while (textLength > availableWidth) {
+            while (textLength > availableWidth && mTextSize > 1) {
                 mTextSize = mTextSize - 1;
                 mPaint.setTextSize(mTextSize);
                 textLength = getTextLength(mTextSize, text);
