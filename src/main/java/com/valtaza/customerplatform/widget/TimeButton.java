@@ -97,6 +97,7 @@ public class TimeButton extends TextView implements View.OnClickListener {
         setEnabled(true);
         setText("获取验证码");
         clearTimer();
+        time = 0;
     }
 
     /**
