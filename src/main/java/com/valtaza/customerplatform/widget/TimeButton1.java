@@ -94,6 +94,7 @@ public class TimeButton1 extends TextView implements View.OnClickListener {
         setEnabled(true);
         setText("获取验证码");
         clearTimer();
+        time = 0;
     }
 
     /**
