@@ -83,6 +83,10 @@ public class PhoneFormat {
                     }
                 }
 
+                int end = text.getSelectionEnd();
+                if (before == 0 && end - start > 1) {
+                    index = buffer.length() - (str.length() - end);
+                }
                 text.setText(buffer.toString());
                 text.setSelection(index);
             }
