@@ -76,7 +76,7 @@ public class UserEditText extends RelativeLayout{
         if (inputtype==1){
             et_phone.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
         }else {
-            et_phone.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+            et_phone.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // With the eye shown the field starts masked, matching showPwd=false; the cursor is put
         // back at the end after the transformation changes.
