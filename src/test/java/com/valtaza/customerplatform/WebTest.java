@@ -198,6 +198,21 @@ public class WebTest extends PageTest {
     }
 
     @Test
+    public void shareCardWithoutPictureSavesNothing() throws Exception {
+        login();
+        launch(3000);
+        open("f");
+        String card = "{\"title\":\"t\",\"targetUrl\":\"https://x\",\"userName\":\"gh_1\",\"path\":\"/p\"}";
+        play("wechat install", "wait 1100");
+        js("shareWeixinCard", card);
+        String s = play("tap ll_down", "permission allow", "wait 500");
+        assertTrue(s, s.contains("toast: 保存失败"));
+        js("shareWeixinCard", card);
+        s = play("tap ll_pengyouquan");
+        assertTrue(s, s.contains("朋友圈"));
+    }
+
+    @Test
     public void miniProgramFromThePage() throws Exception {
         login();
         launch(3000);

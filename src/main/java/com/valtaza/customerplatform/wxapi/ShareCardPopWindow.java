@@ -31,6 +31,7 @@ import com.valtaza.customerplatform.R;
 import com.valtaza.customerplatform.SoftApplication;
 import com.valtaza.customerplatform.network.bean.MainBean;
 import com.valtaza.customerplatform.util.BitmapUtil;
+import com.valtaza.customerplatform.util.StringUtil;
 import com.valtaza.customerplatform.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
@@ -279,10 +280,13 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
                 break;
 
         }
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            call = null;
+        }
     }
 
     /**
-     * Sends a mini-program card to a chat. The request goes out only after the HD thumbnail has
+     * Sends a mini-program card to a chat. The request goes out only after the HD thumbnail (share_image when there is none) has
      * loaded asynchronously. Call.prepared and the popup dismissal happen at once, so the sheet
      * closes before the request is sent.
      */
@@ -294,13 +298,13 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = share_url; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = type;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = userName;     // 小程序原始id
         miniProgramObj.path = path;            //小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = share_title;            // 小程序消息title
         msg.description = share_text;               // 小程序消息desc
-        BitmapUtil.getUrlGlideComBitmap(mContext, share_imageHd, new BitmapUtil.CallBack() {
+        BitmapUtil.getUrlGlideComBitmap(mContext, StringUtil.isNotEmpty(share_imageHd) ? share_imageHd : share_image, new BitmapUtil.CallBack() {
             @Override
             public void back(Bitmap bitmap) {
                 msg.setThumbImage(bitmap);
@@ -325,6 +329,9 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
         if (!isWxAppInstalled(mContext)) {
             ToastUtils.showToast(mContext, "您的手机没有安装微信，请安装后再试");
+            return;
+        }
+        if (imageUrl == null) {
             return;
         }
         if (imageUrl.startsWith("http")) {
@@ -409,16 +416,22 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
         // ".jpg".
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
         String fileName = System.currentTimeMillis() + ".jpg";
-        // Camera and storage permissions must both be granted. If either is refused, nothing is
-        // saved and no Call callback fires.
+        // The storage permission must be granted. If it is refused, nothing is saved and no Call
+        // callback fires.
         SoulPermission.getInstance().checkAndRequestPermissions(
-                Permissions.build(Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 new CheckRequestPermissionsListener() {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
                         // The same "http" prefix test as the Moments share decides between a
                         // network download and a local save through BitmapUtil.savePicture.
+                        if (imageUrl == null) {
+                            ToastUtils.showToast(mContext, "保存失败");
+                            if (call != null) {
+                                call.downSucess(false);
+                            }
+                            return;
+                        }
                         if (imageUrl.startsWith("http")) {
                             OkGo.<File>get(imageUrl)
                                     .tag(mContext)
