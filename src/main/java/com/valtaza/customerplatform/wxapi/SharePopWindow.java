@@ -299,10 +299,12 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = share_title;                    // 小程序消息title
                 msg.description = share_text;               // 小程序消息desc
-                // Mini-program cards use the hd thumbnail and the "ComLimit" loader, not
-                // share_image. The request is always sent to a chat, whatever isFriend says.
-                if (share_imageHd != null && share_imageHd.startsWith("http")) {
-                    BitmapUtil.getUrlGlideComLimitBitmap(mContext, share_imageHd, new BitmapUtil.CallBack() {
+                // Mini-program cards use the hd thumbnail and the "ComLimit" loader; WeChat refuses
+                // a card without a thumbnail, so share_image stands in when there is no hd one. The
+                // request is always sent to a chat, whatever isFriend says.
+                final String thumb = StringUtil.isNotEmpty(share_imageHd) ? share_imageHd : share_image;
+                if (thumb != null && thumb.startsWith("http")) {
+                    BitmapUtil.getUrlGlideComLimitBitmap(mContext, thumb, new BitmapUtil.CallBack() {
                         @Override
                         public void back(Bitmap bitmap) {
                             msg.setThumbImage(bitmap);
@@ -315,10 +317,9 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
                     });
 
                 } else {
-                    // With no hd thumbnail, no request is sent at all. prepared is still reported
-                    // below and the popup still closes.
-                    if (StringUtil.isNotEmpty(share_imageHd)) {
-                        msg.setThumbImage(BitmapUtil.stringToBitmapComp(share_imageHd));
+                    // With no thumbnail at all, no request is sent.
+                    if (StringUtil.isNotEmpty(thumb)) {
+                        msg.setThumbImage(BitmapUtil.stringToBitmapComp(thumb));
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.scene = SendMessageToWX.Req.WXSceneSession;//目标为微信好友、对话
                         req.transaction = "miniProgram";
@@ -424,6 +425,9 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
                 }
                 break;
         }
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            call = null;
+        }
     }
 
     /***
@@ -456,12 +460,19 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
         // in the same millisecond would target the same name.
         final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();//设置路径
         final String name = System.currentTimeMillis() + ".jpg";
-        // Both permissions must be granted. If either is refused, only a toast is shown and
+        // The storage permission must be granted. If it is refused, only a toast is shown and
         // downSucess is never called.
-        SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 new CheckRequestPermissionsListener() {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
+                        if (imageUrl == null) {
+                            ToastUtils.showToast(mContext, "保存失败");
+                            if (call != null) {
+                                call.downSucess(false);
+                            }
+                            return;
+                        }
                         // Only "http" URLs are downloaded. Any other value is passed to
                         // savePicture as image data.
                         if (imageUrl.startsWith("http")) {
