@@ -100,6 +100,7 @@ public class ShareWeixinFriend {
         // at all.
         if (!isWxAppInstalled(mContext)) {
             ToastUtils.showToast(mContext, "您的手机没有安装微信，请安装后再试");
+            call = null;
             return;
         }
         // shareType defaults to "0" (web page) when the bean leaves it empty. "1" is a mini
@@ -197,6 +198,7 @@ public class ShareWeixinFriend {
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
         if (!isWxAppInstalled(mContext)) {
             ToastUtils.showToast(mContext, "您的手机没有安装微信，请安装后再试");
+            call = null;
             return;
         }
         // Only "0" builds a web page here. Every other shareType, including "1", is shared as a
@@ -275,7 +277,7 @@ public class ShareWeixinFriend {
             case BaseResp.ErrCode.ERR_OK:
                 if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     Toast.makeText(SoftApplication.getInstance(), "分享成功", Toast.LENGTH_SHORT).show();
-                    // call may still be null if no share was started in this process.
+                    // call is null if no share is waiting for a response.
                     if (call != null) {
                         call.success(action);
                     }
@@ -299,6 +301,9 @@ public class ShareWeixinFriend {
                 break;
             default:
                 break;
+        }
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            call = null;
         }
     }
 
