@@ -431,12 +431,12 @@ public class MyCustomWebView extends WebView {
                     return true;
                 } else {
                     String paramStr = url.contains("?") ? "&t=" : "?t=";
-                    String aa = url + paramStr + System.currentTimeMillis();
+                    String stampedUrl = url + paramStr + System.currentTimeMillis();
                     if (!(view instanceof View)) {
-                        view.loadUrl(aa);
-                        JSHookAop.loadUrl(view, aa);
+                        view.loadUrl(stampedUrl);
+                        JSHookAop.loadUrl(view, stampedUrl);
                     } else {
-                        NBSWebLoadInstrument.loadUrl((View) view, aa);
+                        NBSWebLoadInstrument.loadUrl((View) view, stampedUrl);
                     }
                     return true;
                 }

@@ -221,12 +221,12 @@ public class UpdateHelper {
 
     private void toSetting() {
         try {
-            Intent localIntent = new Intent();
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-            mContext.startActivity(localIntent);
-        } catch (Exception localException) {
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+            mContext.startActivity(intent);
+        } catch (Exception e) {
 
         }
     }

@@ -255,11 +255,11 @@ public class ContractSignResultActivity extends BaseActivity{
      * Tracing starts before super.onCreate so the base class setup falls inside the traced span,
      * and it is closed after that setup.
      */
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         String className = this.getClass().getName();
         NBSTraceEngine.startTracing(className);
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
 
         NBSAppInstrumentation.activityCreateEndIns();

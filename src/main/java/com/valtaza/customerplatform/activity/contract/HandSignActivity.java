@@ -212,11 +212,11 @@ public class HandSignActivity extends BaseActivity{
      * Tracing starts before super.onCreate so the base class setup is traced, and it is closed
      * afterwards.
      */
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         String className = this.getClass().getName();
         NBSTraceEngine.startTracing(className);
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
 
         NBSAppInstrumentation.activityCreateEndIns();
