@@ -85,9 +85,8 @@ public class PrivateFundFragment extends BaseFragment {
         if (viewPager != null) {
             viewPager.setViewPosition(rootView, index);
         }
-        View nBSFragmentViewOnCreateViewAgentCurrent = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.valtaza.customerplatform.fragment.PrivateFundFragment");
-        return nBSFragmentViewOnCreateViewAgentCurrent;
+        return rootView;
     }
 
     /**

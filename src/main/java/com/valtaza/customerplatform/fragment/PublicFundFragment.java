@@ -75,9 +75,8 @@ public class PublicFundFragment extends BaseFragment {
         if (viewPager != null) {
             viewPager.setViewPosition(rootView, index);
         }
-        View nBSFragmentViewOnCreateViewAgentCurrent = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.valtaza.customerplatform.fragment.PublicFundFragment");
-        return nBSFragmentViewOnCreateViewAgentCurrent;
+        return rootView;
     }
 
     /**
