@@ -81,7 +81,7 @@ public class StandInServer {
     final Map<String, String> h5Seen = new HashMap<>();        // device id -> H5 version it last had
     final Map<String, byte[]> uploads = new HashMap<>();       // "<fileId>/<fileName>" -> uploaded bytes
     final Random rnd = new SecureRandom();
-    /** Tracking reports as received (J46), each body with "api" set to its endpoint; read by tests. */
+    /** Tracking reports as received, each body with "api" set to its endpoint; read by tests. */
     public final List<JsonObject> tracked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws IOException {
@@ -146,7 +146,7 @@ public class StandInServer {
         });
     }
 
-    // ---- J1, J2, J4, J5: start-up ----
+    // ---- start-up ----
     void startRoutes() {
         on("getindexswitchconfig", r -> set.getAsJsonArray("reducedVersions").contains(new JsonPrimitive(s(r.body, "version"))));
         on("getgongjiriconfig", r -> obj("switchConfig", set.get("greyMode")));
@@ -181,7 +181,7 @@ public class StandInServer {
         });
     }
 
-    // ---- J32-J37, J48: log-in and profile ----
+    // ---- log-in and profile ----
     void loginRoutes() {
         on("loginsendcode", r -> sendSms(s(r.body, "phone")));
         on("commonsendcodeapi", r -> sendSms(s(r.body, "mobile")));
@@ -313,7 +313,7 @@ public class StandInServer {
         });
     }
 
-    // ---- J46: tracking; a click opens a lead, its screen's close reports the visit's end ----
+    // ---- tracking; a click opens a lead, its screen's close reports the visit's end ----
     void trackRoutes() {
         on("clueevent", r -> {
             if (s(r.body, "eventCode").isEmpty()) throw new Fail("01", "eventCode不能为空");
@@ -339,7 +339,7 @@ public class StandInServer {
         return e;
     }
 
-    // ---- J6-J9: the four tabs ----
+    // ---- the four tabs ----
     void tabRoutes() {
         on("noticelist", r -> db.get("notices"));
         on("hotnewslist", r -> arr(objs(db, "news").sorted(Comparator.comparing((JsonObject n) -> num(s(n, "visitNum"))).reversed()).limit(5)));
@@ -447,7 +447,7 @@ public class StandInServer {
         });
     }
 
-    // ---- J38-J43: settings, account, phone change, cancellation, feedback ----
+    // ---- settings, account, phone change, cancellation, feedback ----
     void settingsRoutes() {
         auth("preferencesw", r -> {
             if (!s(r.body, "preferenceSw").matches("[01]")) throw new Fail("01", "参数错误");
@@ -524,7 +524,7 @@ public class StandInServer {
         });
     }
 
-    // ---- J10-J17: funds, planner, membership, wealth report, points mall ----
+    // ---- funds, planner, membership, wealth report, points mall ----
     void fundRoutes() {
         JsonObject hits = db.getAsJsonObject("searchHits"), site = db.getAsJsonObject("memberSite");
         on("searchhotlist", r -> arr(hits.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue().getAsLong(), a.getValue().getAsLong())).limit(5)
@@ -598,7 +598,7 @@ public class StandInServer {
         o.getAsJsonArray(key).add(e);
     }
 
-    // ---- J18-J23: sign-in, statement, interests, tags, profile ----
+    // ---- sign-in, statement, interests, tags, profile ----
     void memberRoutes() {
         JsonObject sign = db.getAsJsonObject("signIn");
         objs(customers).forEach(c -> objs(c, "_bills").filter(b -> b.has("_monthsAgo")).forEach(b -> b.addProperty("billingDate",
@@ -702,7 +702,7 @@ public class StandInServer {
         return objs(customers).filter(c -> s(c, "custNo").equals(custNo)).findFirst().orElse(null);
     }
 
-    // ---- J27-J31: web pages, banner shares, promotion pages ----
+    // ---- web pages, banner shares, promotion pages ----
     void webRoutes() {
         on("querybannershare", r -> {
             JsonObject b = objs(db, "banners").filter(x -> s(x, "id").equals(s(r.body, "promotionConfigId"))).findFirst()
@@ -722,7 +722,7 @@ public class StandInServer {
         });
     }
 
-    // ---- J24-J26: document signing, family agreement, face certification ----
+    // ---- document signing, family agreement, face certification ----
     final Map<String, String> faceTokens = new HashMap<>();    // verify token -> custNo, until used
 
     JsonObject contract(Req r) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J10-J17: private funds, search, fund detail gates, planner, membership, wealth report, points mall. */
+/** Private funds, search, fund detail gates, planner, membership, wealth report, points mall. */
 public class FundsTest extends AppTest {
     static final String ZHANG = "13800000001", LIU = "13800000005";
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32-J37, J48: log-in and sign-up, from the app's start against the stand-in server. */
+/** Log-in and sign-up, from the app's start against the stand-in server. */
 public class LoginTest extends AppTest {
     static final String PHONE = "13800000001";
     final PreferencesUtils sp = SoftApplication.softApplication.sp;
@@ -75,7 +75,7 @@ public class LoginTest extends AppTest {
         smsCode(PHONE, "tv_send_code_login");
         play("tap cb_agree", "tap tv_ok");
         assertLoggedIn("C100001", "1");
-        // J48: the profile the server holds is in the preferences
+        // the profile the server holds is in the preferences
         assertEquals("张伟", sp.getString("USERNAME"));
         assertEquals(PHONE, sp.getString("PHONE"));
         // and the "my" tab has the account's checks (getAuthInfo)
@@ -254,7 +254,7 @@ public class LoginTest extends AppTest {
         assertTrue(host.screen(), host.lastUrl.contains("activity/check?needLogin=1&token=" + sp.getString("TOKEN")));
     }
 
-    /** Issue 6: the popup's link needing a log-in starts LoginActivity for a result (10000); MainActivity gets it and opens the link. */
+    /** The popup's link needing a log-in starts LoginActivity for a result (10000); MainActivity gets it and opens the link. */
     @Test
     public void aPopupLinkNeedingLogInLogsInForAResultThenOpensIt() throws Exception {
         com.google.gson.JsonObject pop = server.db.getAsJsonArray("banners").get(5).getAsJsonObject();
@@ -275,7 +275,7 @@ public class LoginTest extends AppTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d instanceof com.valtaza.customerplatform.dialog.HomeloadDialog));
     }
 
-    /** Issue 6: an app link with page/empNo that needs a log-in goes on to MainActivity with them (FXPC: the risk test). */
+    /** An app link with page/empNo that needs a log-in goes on to MainActivity with them (FXPC: the risk test). */
     @Test
     public void logInFromAnAppLinkGoesToMainActivityWithPageAndEmpNo() throws Exception {
         sp.putBoolean("YINSI", true);

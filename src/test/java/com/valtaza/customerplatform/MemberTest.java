@@ -8,7 +8,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J18-J23: daily sign-in, new-user tasks, monthly statement, interests, favourite tags, member profile. */
+/** Daily sign-in, new-user tasks, monthly statement, interests, favourite tags, member profile. */
 public class MemberTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Deep links (J3), push messages (J44), network watch (J45), tracking (J46) and the environment switch (J47). */
+/** Deep links, push messages, network watch, tracking and the environment switch. */
 public class PushTest extends AppTest {
     static final String H5 = H5UrlConfig.H5BASE + "/hy-zshy-h5/#/act?id=9";
 
@@ -58,7 +58,7 @@ public class PushTest extends AppTest {
         return URLEncoder.encode(s, "UTF-8");
     }
 
-    // ---- J3: deep links ----
+    // ---- deep links ----
 
     @Test
     public void pushHostLinksOpenTheirScreenColdAndWarm() throws Exception {
@@ -120,7 +120,7 @@ public class PushTest extends AppTest {
         assertEquals(H5UrlConfig.H5BASE + "/hy-zshy-h5/article?needLogin=1&token=", extra("H5URL"));
     }
 
-    // ---- J44: push ----
+    // ---- push ----
 
     @Test
     public void pushMessageNotifiesAndItsTapOpensThePrivateFundList() throws Exception {
@@ -179,7 +179,7 @@ public class PushTest extends AppTest {
         assertTrue("log-out clears the push account", XGPushManager.getAccounts().isEmpty());
     }
 
-    // ---- J45: network watch ----
+    // ---- network watch ----
 
     @Test
     public void networkLossAndReturnAreToldAndOfflineRequestsRefused() throws Exception {
@@ -202,7 +202,7 @@ public class PushTest extends AppTest {
         assertEquals(1, org.robolectric.Shadows.shadowOf(web).getReloadInvocations());
     }
 
-    // ---- J46: tracking ----
+    // ---- tracking ----
 
     @Test
     public void trackedTapsReachTheServer() throws Exception {
@@ -223,7 +223,7 @@ public class PushTest extends AppTest {
                 && e.get("leadsId").getAsString().equals(open.get("leadsId").getAsString())));
     }
 
-    // ---- J47: environment switch ----
+    // ---- environment switch ----
 
     @Test
     public void shakeSwitchesTheEnvironmentForTheNextStart() throws Exception {

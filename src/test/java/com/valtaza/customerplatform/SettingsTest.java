@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38-J43: settings, account settings, phone change, passwords, cancellation, feedback. */
+/** Settings, account settings, phone change, passwords, cancellation, feedback. */
 public class SettingsTest extends AppTest {
     static final String MEMBER = "13800000001", PLAIN = "13800000002";
 

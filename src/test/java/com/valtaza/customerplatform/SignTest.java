@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24-J26: signing a request's documents, the family agreement and face certification, each from its bridge call. */
+/** Signing a request's documents, the family agreement and face certification, each from its bridge call. */
 @Config(qualifiers = "h900dp") // a tall phone: every document and material in sight
 public class SignTest extends PageTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1, J2, J4, J5: the first start, the remote switches, the tab host's checks and the update. */
+/** The first start, the remote switches, the tab host's checks and the update. */
 public class StartTest extends AppTest {
     @Test
     public void firstStartAsksConsentShowsGuideThenHomeAndSecondStartGoesHome() throws Exception {

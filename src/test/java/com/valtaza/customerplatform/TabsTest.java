@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6-J9: the four tabs of MainActivity, each filled from the stand-in server. */
+/** The four tabs of MainActivity, each filled from the stand-in server. */
 public class TabsTest extends AppTest {
     static final String ASK_LOGIN = "您需要先登录，是否继续？";
 

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27-J31: the H5 container and its bridge, the policy and promotion pages, WeChat shares and mini programs. */
+/** The H5 container and its bridge, the policy and promotion pages, WeChat shares and mini programs. */
 public class WebTest extends PageTest {
 
     @Test
@@ -97,7 +97,7 @@ public class WebTest extends PageTest {
         assertTrue(host.top() instanceof PubWebViewActivity);
     }
 
-    /** J27: a page opened with title bar and service icon (as the points mall is); the icon opens the online service. */
+    /** A page opened with title bar and service icon (as the points mall is); the icon opens the online service. */
     @Test
     public void titleBarAndServiceIconOpenTheOnlineService() throws Exception {
         login();
@@ -111,7 +111,7 @@ public class WebTest extends PageTest {
         assertTrue(host.top().findViewById(R.id.rl_title).getVisibility() == android.view.View.GONE && host.top().findViewById(R.id.iv_service).getVisibility() == android.view.View.GONE);
     }
 
-    /** J27: the page has a file downloaded (filesDownLoad) from the server into the app's download folder. */
+    /** The page has a file downloaded (filesDownLoad) from the server into the app's download folder. */
     @Test
     public void bridgeDownloadsAFile() throws Exception {
         login();
@@ -125,7 +125,7 @@ public class WebTest extends PageTest {
         assertTrue(host.screen(), host.screen().contains("toast: 下载完成"));
     }
 
-    /** J27 on 会员中心: the page asks for the position, a picked picture, a photo and an upload, each after the system's dialog. */
+    /** On 会员中心, the page asks for the position, a picked picture, a photo and an upload, each after the system's dialog. */
     @Test
     public void memberCenterAsksForPositionPicturesAndUpload() throws Exception {
         login();
