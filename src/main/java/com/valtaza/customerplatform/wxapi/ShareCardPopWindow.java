@@ -286,9 +286,9 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Sends a mini-program card to a chat. The request goes out only after the HD thumbnail (share_image when there is none) has
-     * loaded asynchronously. Call.prepared and the popup dismissal happen at once, so the sheet
-     * closes before the request is sent.
+     * Sends a mini-program card to a chat. The request goes out only after the HD thumbnail
+     * (share_image when there is none) has loaded asynchronously. Call.prepared and the popup
+     * dismissal happen at once, so the sheet closes before the request is sent.
      */
     private void share_WxFriend() {
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");

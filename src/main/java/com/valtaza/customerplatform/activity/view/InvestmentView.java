@@ -514,12 +514,12 @@ public class InvestmentView extends BaseView {
         getFundPriList(fundTypeCode,true);
     }
 
+    private int priListSeq;
+
     /**
      * Requests the first page of three private funds of the given type. The type is recorded
      * before the request, so onResume repeats it even if this request fails.
      */
-    private int priListSeq;
-
     private void getFundPriList(String fundTypeCode,boolean showLoding) {
         RequestThird datas = new RequestThird();
         final int seq = ++priListSeq;
@@ -611,12 +611,12 @@ public class InvestmentView extends BaseView {
         });
     }
 
+    private int pubListSeq;
+
     /**
      * Requests the first page of three public funds of the given type, with the loading dialog. A
      * successful response is expected to carry non-null data.
      */
-    private int pubListSeq;
-
     private void getFundList(String fundTypeCode) {
 
         RequestThird datas = new RequestThird();
