@@ -473,6 +473,14 @@ public class Host {
             performNoPageLoadClientCallbacks();
             if (page) pushEntryToHistory(url);
         }
+
+        /** The address of the page shown: the current entry of its history, which a javascript: URL leaves. */
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String getUrl() {
+            android.webkit.WebBackForwardList h = copyBackForwardList();
+            return h.getSize() > 0 ? h.getCurrentItem().getUrl() : super.getUrl();
+        }
     }
 
     /** Runs the main looper while real time passes, so that network replies arrive. */

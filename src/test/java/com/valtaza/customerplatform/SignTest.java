@@ -111,6 +111,12 @@ public class SignTest extends PageTest {
         js("jumpCertification");
         String s = play("permission allow", "wait 1000");
         assertTrue(s, host.top() instanceof BaiduFaceWebViewActivity && url().startsWith("https://brain.baidu.com/face/print/?token=") && !s.contains("获取权限失败"));
+        // the face page is another site's: its bridge calls get no log-in token
+        js("getToken", "{\"callback\":\"onToken\"}");
+        assertTrue(url(), url().startsWith("javascript:onToken(") && url().contains("99") && !url().contains(token));
+        js("jumpNewWebPage", "{\"url\":\"https://other.example/y\"}");
+        assertTrue(url(), url().startsWith("https://other.example/y?_t=") && !url().contains(token));
+        play("back");
         play("page https://authsuccess?x=1", "wait 1500");
         assertTrue(url(), host.top() instanceof PubWebViewActivity && url().startsWith(BASE + "/hy-zshy-h5/#/certificate-result?type=success&authFlag=true&token="));
         js("jumpCertification");

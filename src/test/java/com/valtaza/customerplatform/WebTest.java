@@ -68,6 +68,13 @@ public class WebTest extends PageTest {
         SoftApplication.softApplication.sp.putString("TOKEN", "");
         js("getToken", "{\"callback\":\"onToken\"}");
         assertEquals("javascript:onToken(\"{\\\"code\\\":\\\"99\\\"}\")", url());
+        // a page of another site, reached by a link, gets no token, nor does a page that it opens
+        SoftApplication.softApplication.sp.putString("TOKEN", token);
+        play("page https://other.example/x");
+        js("getToken", "{\"callback\":\"onToken\"}");
+        assertEquals("javascript:onToken(\"{\\\"code\\\":\\\"99\\\"}\")", url());
+        js("jumpNewWebPage", "{\"url\":\"https://other.example/y\"}");
+        assertTrue(url(), url().startsWith("https://other.example/y?_t=") && !url().contains(token));
     }
 
     @Test
@@ -89,9 +96,9 @@ public class WebTest extends PageTest {
         js("pageClose");
         assertEquals("javascript:PageBackCallBack()", url());
         js("jumpNewWebPage", "{\"url\":\"" + BASE + "/hy-zshy-h5/#/d\",\"pageBack\":\"1\"}");
-        js("storeDataToNative", "picked");
+        js("storeDataToNative", "it's picked");
         js("pageClose");
-        assertEquals("javascript:PageBackCallBackFun('picked')", url());
+        assertEquals("javascript:PageBackCallBackFun('it\\'s picked')", url());
         js("bangestures", "{\"gesturetype\":\"1\"}");
         play("back");
         assertTrue(host.top() instanceof PubWebViewActivity);
@@ -212,6 +219,22 @@ public class WebTest extends PageTest {
         assertTrue(s, s.contains("朋友圈"));
     }
 
+    /** A long press on a picture with the QR code of another site opens that page, without the log-in token. */
+    @Test
+    public void longPressedQrCodeOpensItsPage() throws Exception {
+        login();
+        launch(3000);
+        open("q");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode("https://other.example/q", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        js("longPressIdentifyQR", "{\"imageUrls\":\"" + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\",\"type\":\"0\"}");
+        play("tap 确定", "wait 500");
+        assertTrue(url(), host.top() instanceof PubWebViewActivity && url().startsWith("https://other.example/q?_t=") && !url().contains(token));
+    }
+
     @Test
     public void miniProgramFromThePage() throws Exception {
         login();
@@ -219,8 +242,22 @@ public class WebTest extends PageTest {
         open("f");
         assertTrue(js("wxLaunchMiniProgram", "{\"userName\":\"gh_x\",\"path\":\"/p\"}").contains("toast: " + NO_WX));
         org.robolectric.shadows.ShadowToast.reset();
-        js("wxLaunchMiniProgramWithDialog", "{\"title\":\"去报名\",\"userName\":\"gh_x\",\"path\":\"/p\"}");
-        assertTrue(host.screen().contains("去报名"));
+        // the page calls the bridge on the web view's own thread; the dialog comes up on the UI thread
+        Object bridge = shadowOf(web()).getJavascriptInterface("android_app");
+        java.lang.reflect.Method method = bridge.getClass().getMethod("wxLaunchMiniProgramWithDialog", String.class);
+        method.setAccessible(true);
+        Exception[] thrown = new Exception[1];
+        Thread call = new Thread(() -> {
+            try {
+                method.invoke(bridge, "{\"title\":\"去报名\",\"userName\":\"gh_x\",\"path\":\"/p\"}");
+            } catch (Exception e) {
+                thrown[0] = e;
+            }
+        });
+        call.start();
+        call.join();
+        play("wait 300");
+        assertTrue(String.valueOf(thrown[0]), thrown[0] == null && host.screen().contains("去报名"));
         assertTrue(play("tap 允许").contains("toast: " + NO_WX));
         play("wechat install", "wait 1100");
         js("wxLaunchMiniProgram", "{\"userName\":\"gh_x\",\"path\":\"/p\"}");

@@ -251,4 +251,11 @@ public class H5UrlConfig {
      */
     public static final String POINTSMALLINDEX = H5BASE + "/hy-zshy-h5/#/points-mall/index";
 
+    /**
+     * 本应用的H5页面（H5BASE下），只有它们能拿到登录token
+     */
+    public static boolean isOwnPage(String url) {
+        return url != null && url.startsWith(H5BASE + "/");
+    }
+
 }

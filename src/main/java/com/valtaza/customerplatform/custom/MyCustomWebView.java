@@ -48,6 +48,7 @@ import com.valtaza.customerplatform.activity.pub.BaiduFaceWebViewActivity;
 import com.valtaza.customerplatform.activity.pub.LargeImageActivity;
 import com.valtaza.customerplatform.activity.pub.PubWebViewActivity;
 import com.valtaza.customerplatform.constant.ApiConfig;
+import com.valtaza.customerplatform.constant.H5UrlConfig;
 import com.valtaza.customerplatform.dialog.CustomerProgressDialog;
 import com.valtaza.customerplatform.framework.BaseActivity;
 import com.valtaza.customerplatform.framework.UIManager;
@@ -1396,7 +1397,7 @@ public class MyCustomWebView extends WebView {
             final MainBean bean = GsonSingle.getGson().fromJson(info,
                     MainBean.class);
             Intent intent1 = new Intent();
-            intent1.putExtra("H5URL", (bean.url + (bean.url.contains("?") ? "&" : "?") + "token=" + SoftApplication.softApplication.sp.getString("TOKEN") + "&_t=" + System.currentTimeMillis()));
+            intent1.putExtra("H5URL", (bean.url + (bean.url.contains("?") ? "&" : "?") + (H5UrlConfig.isOwnPage(bean.url) ? "token=" + SoftApplication.softApplication.sp.getString("TOKEN") + "&" : "") + "_t=" + System.currentTimeMillis()));
             intent1.putExtra("title", bean.title);
             intent1.putExtra("show", bean.show);
             intent1.setClass(mContext, PubWebViewActivity.class);
@@ -1414,7 +1415,7 @@ public class MyCustomWebView extends WebView {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (StringUtil.isNotEmpty(SoftApplication.softApplication.sp.getString("TOKEN"))) {
+                    if (StringUtil.isNotEmpty(SoftApplication.softApplication.sp.getString("TOKEN")) && H5UrlConfig.isOwnPage(getUrl())) {
                         MyCustomWebView.this.load(bean.callback,
                                 new MainBean("00", SoftApplication.softApplication.sp.getString("TOKEN"),
                                         SoftApplication.softApplication.sp.getString("CNNAME"), 0));

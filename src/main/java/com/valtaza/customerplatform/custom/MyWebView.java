@@ -57,6 +57,7 @@ import com.valtaza.customerplatform.activity.pub.LargeImageActivity;
 import com.valtaza.customerplatform.activity.pub.PubWebViewActivity;
 import com.valtaza.customerplatform.constant.ApiConfig;
 import com.valtaza.customerplatform.constant.EnvConfig;
+import com.valtaza.customerplatform.constant.H5UrlConfig;
 import com.valtaza.customerplatform.dialog.CustomTipDialog;
 import com.valtaza.customerplatform.dialog.CustomerProgressDialog;
 import com.valtaza.customerplatform.dialog.PointManagerDialog;
@@ -132,6 +133,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -1262,23 +1264,28 @@ public class MyWebView extends WebView {
         @JavascriptInterface
         public void wxLaunchMiniProgramWithDialog(String info) {
             final MainBean bean = GsonSingle.getGson().fromJson(info, MainBean.class);
-            CustomTipDialog dialog = new CustomTipDialog(mContext, "温馨提示", StringUtil.isNotEmpty(bean.title) ? bean.title : "即将前往【示例小程序】小程序", "取消", "允许", null, new OnClickListener() {
+            mContext.runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View view) {
-                    IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
+                public void run() {
+                    CustomTipDialog dialog = new CustomTipDialog(mContext, "温馨提示", StringUtil.isNotEmpty(bean.title) ? bean.title : "即将前往【示例小程序】小程序", "取消", "允许", null, new OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
 
-                    if (!isWxAppInstalled(mContext)) {
-                        ToastUtils.showToast(mContext, "您的手机没有安装微信，请安装后再试");
-                        return;
-                    }
-                    WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                    req.userName = bean.userName; // 填小程序原始id
-                    req.path = bean.path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-                    req.miniprogramType = EnvConfig.OFFLINE ? 0 : 2;// 线下环境打开正式版，否则打开体验版
-                    api.sendReq(req);
+                            if (!isWxAppInstalled(mContext)) {
+                                ToastUtils.showToast(mContext, "您的手机没有安装微信，请安装后再试");
+                                return;
+                            }
+                            WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                            req.userName = bean.userName; // 填小程序原始id
+                            req.path = bean.path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
+                            req.miniprogramType = EnvConfig.OFFLINE ? 0 : 2;// 线下环境打开正式版，否则打开体验版
+                            api.sendReq(req);
+                        }
+                    });
+                    dialog.show();
                 }
             });
-            dialog.show();
 
 
         }
@@ -1288,7 +1295,7 @@ public class MyWebView extends WebView {
         public void jumpNewWebPage(String info) {
             MainBean bean = GsonSingle.getGson().fromJson(info, MainBean.class);
             Intent intent = new Intent();
-            if (bean.url.contains("token=")) {
+            if (bean.url.contains("token=") || !H5UrlConfig.isOwnPage(bean.url)) {
                 intent.putExtra("H5URL", bean.url + (!bean.url.contains("?") ? "?" : "&") + "_t=" + System.currentTimeMillis());
 
             } else {
@@ -1409,7 +1416,7 @@ public class MyWebView extends WebView {
                 public void run() {
 
 
-                    if (StringUtil.isNotEmpty(SoftApplication.softApplication.sp.getString("TOKEN"))) {
+                    if (StringUtil.isNotEmpty(SoftApplication.softApplication.sp.getString("TOKEN")) && H5UrlConfig.isOwnPage(getUrl())) {
                         load(bean.callback, new MainBean("00", SoftApplication.softApplication.sp.getString("TOKEN"), SoftApplication.softApplication.sp.getString("CNNAME"), 0));
                     } else {
                         loadError(bean.callback, "99");
@@ -1766,7 +1773,7 @@ public class MyWebView extends WebView {
                 result.add(s);
 
             }
-            List<String> urls = new ArrayList<>();
+            List<String> urls = Collections.synchronizedList(new ArrayList<String>());
             for (int i = 0; i < result.size(); i++) {
 
                 if (result.get(i).startsWith("http")) {
@@ -1774,6 +1781,11 @@ public class MyWebView extends WebView {
                         @Override
                         public void back(Bitmap bitmap) {
                             urls.add(QRCodeDecoder.syncDecodeQRCode(bitmap));
+                        }
+
+                        @Override
+                        public void failed() {
+                            urls.add(null);
                         }
                     });
                 } else {
@@ -1798,54 +1810,59 @@ public class MyWebView extends WebView {
             if (StringUtil.isEmpty(urls.get(0))) {
                 return;
             }
-            CustomTipDialog dialog = new CustomTipDialog(mContext, "温馨提示", urls.get(0).startsWith("http") ? "是否打开新页面" : "即将打开小程序", "取消", "确定", null, new OnClickListener() {
+            mContext.runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View view) {
+                public void run() {
+                    CustomTipDialog dialog = new CustomTipDialog(mContext, "温馨提示", urls.get(0).startsWith("http") ? "是否打开新页面" : "即将打开小程序", "取消", "确定", null, new OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
 
-                    if (urls.get(0).startsWith("http")) {
-                        if (type.equals("0")) {
-                            Bundle bundle = new Bundle();
-                            if (StringUtil.isNotEmpty(bean.nativeTitle)) {
-                                bundle.putBoolean("show", bean.nativeTitle.equals("1"));
+                            if (urls.get(0).startsWith("http")) {
+                                if (type.equals("0")) {
+                                    Bundle bundle = new Bundle();
+                                    if (StringUtil.isNotEmpty(bean.nativeTitle)) {
+                                        bundle.putBoolean("show", bean.nativeTitle.equals("1"));
+
+                                    } else {
+                                        bundle.putBoolean("show", !urls.get(0).contains("hywinwealth"));
+
+                                    }
+                                    if (StringUtil.isNotEmpty(bean.title)) {
+                                        bundle.putString("title", bean.title);
+
+                                    }
+                                    bundle.putString("H5URL", urls.get(0) + (!urls.get(0).contains("?") ? "?" : "&") + "_t=" + System.currentTimeMillis() + (H5UrlConfig.isOwnPage(urls.get(0)) ? "&token=" + SoftApplication.softApplication.sp.getString("TOKEN") : ""));
+
+                                    UIManager.turnToAct(getContext(), PubWebViewActivity.class, bundle);
+                                } else {
+
+                                    PhoneUtils.openUrl(mContext, urls.get(0));
+                                }
 
                             } else {
-                                bundle.putBoolean("show", !urls.get(0).contains("hywinwealth"));
 
+                                // 小程序二维码内容：原始id&Base64编码的路径
+                                if (urls.get(0).contains("&")) {
+                                    String userName = urls.get(0).split("&")[0];
+                                    String path = new String(Base64.decode(urls.get(0).split("&")[1]));
+                                    String appId = "YOUR_WECHAT_APP_ID";
+                                    int miniProgramType = bean.miniProgramType;
+                                    //miniProgramType  正式版:0，测试版:1，体验版:2
+                                    IWXAPI api = WXAPIFactory.createWXAPI(mContext, appId);
+
+
+                                    WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                                    req.userName = userName; // 填小程序原始id
+                                    req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
+                                    req.miniprogramType = EnvConfig.OFFLINE ? 0 : 2;// 线下环境打开正式版，否则打开体验版
+                                    api.sendReq(req);
+                                }
                             }
-                            if (StringUtil.isNotEmpty(bean.title)) {
-                                bundle.putString("title", bean.title);
-
-                            }
-                            bundle.putString("H5URL", urls.get(0) + (!urls.get(0).contains("?") ? "?" : "&") + "_t=" + System.currentTimeMillis() + "&token=" + SoftApplication.softApplication.sp.getString("TOKEN"));
-
-                            UIManager.turnToAct(getContext(), PubWebViewActivity.class, bundle);
-                        } else {
-
-                            PhoneUtils.openUrl(mContext, urls.get(0));
                         }
-
-                    } else {
-
-                        // 小程序二维码内容：原始id&Base64编码的路径
-                        if (urls.get(0).contains("&")) {
-                            String userName = urls.get(0).split("&")[0];
-                            String path = new String(Base64.decode(urls.get(0).split("&")[1]));
-                            String appId = "YOUR_WECHAT_APP_ID";
-                            int miniProgramType = bean.miniProgramType;
-                            //miniProgramType  正式版:0，测试版:1，体验版:2
-                            IWXAPI api = WXAPIFactory.createWXAPI(mContext, appId);
-
-
-                            WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                            req.userName = userName; // 填小程序原始id
-                            req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-                            req.miniprogramType = EnvConfig.OFFLINE ? 0 : 2;// 线下环境打开正式版，否则打开体验版
-                            api.sendReq(req);
-                        }
-                    }
+                    });
+                    dialog.show();
                 }
             });
-            dialog.show();
         }
 
         @JavascriptInterface

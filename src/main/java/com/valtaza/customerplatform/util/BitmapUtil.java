@@ -30,6 +30,10 @@ public class BitmapUtil {
 
     public interface CallBack {
         void back(Bitmap bitmap);
+
+        /** The picture could not be loaded; by default nothing is answered. */
+        default void failed() {
+        }
     }
 
     /** PNG bytes as Base64 without line breaks. */
@@ -123,7 +127,7 @@ public class BitmapUtil {
         load(context, url, 500, 400, callBack);
     }
 
-    /** Loads on the main thread (Glide needs it) and answers there; no answer when loading fails. */
+    /** Loads on the main thread (Glide needs it) and answers there; a failed load calls failed(). */
     private static void load(Context context, String url, int w, int h, CallBack callBack) {
         Context app = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(() -> Glide.with(app).asBitmap().load(url).override(w, h)
@@ -135,6 +139,11 @@ public class BitmapUtil {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        callBack.failed();
                     }
                 }));
     }

@@ -266,7 +266,7 @@ public class PubWebViewActivity extends BaseActivity {
                         NBSRunnableInstrumentation.sufRunMethod(this);
                         return;
                     }
-                    NBSWebLoadInstrument.loadUrl(web, "javascript:PageBackCallBackFun('" + html + "')");
+                    NBSWebLoadInstrument.loadUrl(web, "javascript:PageBackCallBackFun('" + html.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')");
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
             });
