@@ -126,6 +126,8 @@ public class LoginTest extends AppTest {
         // the institution log-in sends to the same phone within the minute
         play("tap tv_checklogin", "type et_phone " + PHONE, "tap tv_send_code_login", "wait 1500");
         assertTrue(host.screen(), host.find("auto_identify") != null);
+        // the code has letters: the boxes ask for a text keyboard
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, ((android.widget.EditText) host.find("identify1")).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         String img = server.captcha(PHONE);
         for (int i = 0; i < 4; i++) play("type identify" + (i + 1) + " " + img.charAt(i));
         play("tap tv_right", "wait 1500");
@@ -175,6 +177,11 @@ public class LoginTest extends AppTest {
 
     @Test
     public void newPhoneSetsPasswordAndProfile() throws Exception {
+        // the server's city list begins with a province that has no cities; the wheels leave it out
+        com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+        cities.add(com.google.gson.JsonParser.parseString("{\"name\":\"台湾省\",\"cityId\":\"710000\",\"childCityList\":[]}"));
+        cities.addAll(server.db.getAsJsonArray("cities"));
+        server.db.add("cities", cities);
         toLogin();
         smsCode("13700000009", "tv_send_code_login");
         play("tap cb_agree", "tap tv_ok", "wait 1500");
@@ -239,6 +246,14 @@ public class LoginTest extends AppTest {
         // a second token-out in the same run opens the log-in again
         sp.putString("TOKEN", "expired");
         play("tap rb4", "wait 1500");
+        assertTop(LoginActivity.class);
+        // and so does the token-out of an institution's log-in that follows
+        play("tap tv_checklogin");
+        smsCode("13900000003", "tv_send_code_login");
+        play("tap cb_agree", "tap tv_ok");
+        assertLoggedIn("C200003", "2");
+        sp.putString("TOKEN", "expired");
+        play("start .activity.setting.AccountSettingActivity", "wait 1500");
         assertTop(LoginActivity.class);
     }
 

@@ -76,6 +76,11 @@ public class SettingsTest extends AppTest {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/custinfoquery").openConnection();
         c.setRequestProperty("token", token);
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":\"-1\""));
+        // the next customer's account page, with the server out of reach, shows nothing kept from the last one
+        logIn(PLAIN);
+        server.stop();
+        s = play("start .activity.setting.AccountSettingActivity", "wait 1500");
+        assertTrue(s, s.contains("[tv_phone] 138****0002"));
     }
 
     @Test
@@ -238,9 +243,12 @@ public class SettingsTest extends AppTest {
     public void feedbackHintForEmployeesAndBlankText() throws Exception {
         String s = openMine("13700000011", "意见反馈");
         assertTrue(s, s.contains("toast: 建议您使用内部合理化建议反馈渠道进行意见反馈"));
+        play("tap iv_pic", "wait 600", "permission allow", "pick src/main/res/mipmap/bg_guid1.png", "wait 200");
         ((android.widget.EditText) host.find("et_feedback")).setText("            ");
-        s = play("tap 提交", "wait 500");
+        s = play("tap 提交", "wait 1500");
         assertTrue(s, s.contains("toast: 请输入问题描述") && s.contains("FeedbackActivity"));
+        // the picture was uploaded for nothing; the add tile is back beside it
+        assertEquals(2, ((android.widget.GridView) host.find("grid_view")).getAdapter().getCount());
         assertFalse(server.db.has("feedbacks"));
     }
 }

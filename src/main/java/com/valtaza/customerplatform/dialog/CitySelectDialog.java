@@ -152,15 +152,19 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Flattens cityList into the parallel lists and maps. A province with no children is still
-     * listed but gets no map entries. On an exception the stack trace is printed and the data
-     * stays partly filled. The maps are not cleared, and a rerun overwrites the same keys.
+     * Flattens cityList into the parallel lists and maps. A province with no children is left
+     * out, as the city wheel has nothing to show for it. On an exception the stack trace is
+     * printed and the data stays partly filled. The maps are not cleared, and a rerun overwrites
+     * the same keys.
      */
     private void initData() {
         try {
             shengNameData.clear();
             shengCodeData.clear();
             for (int i = 0; i < cityList.size(); i++) {
+                if (cityList.get(i).childCityList == null || cityList.get(i).childCityList.isEmpty()) {
+                    continue;
+                }
                 shengNameData.add(cityList.get(i).name);
                 shengCodeData.add(cityList.get(i).cityId);
                 if (cityList.get(i).childCityList.size() > 0) {

@@ -94,7 +94,7 @@ public class ApiUtils {
             //网络请求
             OkGo.<String>post(url).tag(context).headers(SoftApplication.softApplication.getHearMap()).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .upJson(GsonSingle.getGson().toJson(params))
-                    .cacheKey(url + GsonSingle.getGson().toJson(params))//以url和参数作为缓存key
+                    .cacheKey(url + SoftApplication.softApplication.sp.getString("TOKEN") + GsonSingle.getGson().toJson(params))//以url、登录token和参数作为缓存key，换了账号不读上个账号的缓存
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -233,7 +233,7 @@ public class ApiUtils {
             //网络请求
             OkGo.<String>get(url).tag(context).headers(SoftApplication.softApplication.getHearMap())
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                    .cacheKey(url + GsonSingle.getGson().toJson(params))//以url和参数作为缓存key
+                    .cacheKey(url + SoftApplication.softApplication.sp.getString("TOKEN") + GsonSingle.getGson().toJson(params))//以url、登录token和参数作为缓存key，换了账号不读上个账号的缓存
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

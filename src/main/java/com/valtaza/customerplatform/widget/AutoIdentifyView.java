@@ -71,7 +71,7 @@ public class AutoIdentifyView extends RelativeLayout {
         identify4.setOnKeyListener(onkeylistener);
 
         // Each box accepts only ASCII letters and digits. Every box gets its own listener
-        // instance.
+        // instance, and a text keyboard, as the listener alone would ask for a number pad.
         identify1.setKeyListener(new DigitsKeyListener() {
             // 设置EditText所允许的字符
             protected char[] getAcceptedChars() {
@@ -103,6 +103,10 @@ public class AutoIdentifyView extends RelativeLayout {
                 return data;
             }
         });
+        identify1.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        identify2.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        identify3.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        identify4.setRawInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     private void setThirdlyLoseFocusable() {
@@ -158,8 +162,8 @@ public class AutoIdentifyView extends RelativeLayout {
                 String  lastInput = editable.toString();
                 //当前输入框有内容
                 if (currentEdit.getText().toString().length() >= 1) {
-                    //追加字符
-                     currentCode = currentCode + currentEdit.getText().toString();
+                    //追加字符（取四个框的内容，删掉的字符不留）
+                     currentCode = getText();
                     if (currentEdit==identify1){
                         if (firstTextComplete != null) {
                             // The first box passes its own text only.
@@ -252,9 +256,9 @@ public class AutoIdentifyView extends RelativeLayout {
         setBackResource(identify3, R.drawable.shape_yellow_border);
         setBackResource(identify4, R.drawable.shape_yellow_border);
         clearContent();
-        // Box 1 is made focusable, but focus is not requested here. The other boxes keep whatever
-        // focusability they had.
-        loseFocusable(identify1, true);
+        // Only box 1 is focusable again, and it takes the focus, so new typing starts there.
+        setThirdlyLoseFocusable();
+        identify1.requestFocus();
 
     }
 
@@ -402,18 +406,23 @@ public class AutoIdentifyView extends RelativeLayout {
         et.requestFocus();
         //延迟500毫秒弹出键盘
         Timer timer = new Timer();
-        // The keyboard request and the caret move run 500 ms after focus is requested, on the
-        // Timer's own thread. Each call creates a new Timer.
+        // The keyboard request and the caret move run 500 ms after focus is requested, handed
+        // from the Timer's own thread to the UI thread. Each call creates a new Timer.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager)
-                        activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm != null) {
-                    imm.showSoftInput(et, 0);
-                }
-                // This puts the caret after any existing text.
-                et.setSelection(et.getText().length());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        InputMethodManager imm = (InputMethodManager)
+                                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (imm != null) {
+                            imm.showSoftInput(et, 0);
+                        }
+                        // This puts the caret after any existing text.
+                        et.setSelection(et.getText().length());
+                    }
+                });
             }
         }, 500);
     }

@@ -210,6 +210,7 @@ public class BindOrganAccActivity extends BaseActivity {
                     showToast("登录成功");
                     // Token and role are stored before finishAllAct runs, so later screens can
                     // read them.
+                    ApiUtils.relogin = false;
                     sp.putString("TOKEN", response.data.token);
                     sp.putString("ROLE", "2");
                     xgBindAccount(response.data.custNo);

@@ -164,6 +164,7 @@ public class OrganBindLoginActivity extends BaseActivity {
             public void success(RsponseBean bean) {
                 if (bean.isSucess()) {
                     showToast("登录成功");
+                    ApiUtils.relogin = false;
                     sp.putString("TOKEN", bean.data.token);
                     sp.putString("ROLE", "2");
                     xgBindAccount(bean.data.custNo);

@@ -372,6 +372,7 @@ public class OrganLoginActivity extends BaseActivity {
                     public void success(RsponseBean response) {
                         if (response.isSucess()) {
                             showToast("登录成功");
+                            ApiUtils.relogin = false;
                             sp.putString("TOKEN", response.data.token);
                             sp.putString("ROLE", "2");
                             xgBindAccount(response.data.custNo);

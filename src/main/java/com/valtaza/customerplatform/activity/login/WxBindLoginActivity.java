@@ -280,6 +280,7 @@ public class WxBindLoginActivity extends BaseActivity {
                 if (sucModel.isSucess()) {
                     showToast("登录成功");
                     // The token and role are stored before the dialog opens or finishAllAct runs.
+                    ApiUtils.relogin = false;
                     sp.putString("TOKEN", sucModel.data.token);
                     sp.putString("ROLE", "1");
                     xgBindAccount(sucModel.data.custNo);

@@ -485,7 +485,8 @@ public class FeedbackActivity extends BaseActivity {
                     }
 
                     // A network error only closes the dialog. onFinish closes it again after
-                    // either outcome.
+                    // either outcome, and gives back the add tile that the upload took off, so
+                    // pictures can still be added when the upload or the feedback fails.
                     @Override
                     public void onError(Response<String> response) {
                         dismissProgressDialog();
@@ -495,6 +496,10 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         dismissProgressDialog();
+                        if (size < 3 && !imagePaths.contains("new")) {
+                            imagePaths.add("new");
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
 
