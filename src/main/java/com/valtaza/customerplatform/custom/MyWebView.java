@@ -1659,8 +1659,7 @@ public class MyWebView extends WebView {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String info = SoftApplication.softApplication.sp.getString("storeDataToNative", "")
-                            .replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+                    String info = storedDataForJs();
 
                     if (!(MyWebView.this instanceof View)) {
                         MyWebView.this.loadUrl("javascript:" + bean.callback + "('" + info + "')");
@@ -2420,5 +2419,13 @@ public class MyWebView extends WebView {
             path = path + "/zshydown/";
         }
         return path;
+    }
+
+    /**
+     * The data a page stored (storeDataToNative), escaped for a single-quoted JavaScript string.
+     */
+    public static String storedDataForJs() {
+        return SoftApplication.softApplication.sp.getString("storeDataToNative", "")
+                .replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 }

@@ -261,12 +261,12 @@ public class PubWebViewActivity extends BaseActivity {
                 @Override
                 public void run() {
                     NBSRunnableInstrumentation.preRunMethod(this);
-                    String html = sp.getString("storeDataToNative", "");
+                    String html = MyWebView.storedDataForJs();
                     if (StringUtil.isEmpty(html)) {
                         NBSRunnableInstrumentation.sufRunMethod(this);
                         return;
                     }
-                    NBSWebLoadInstrument.loadUrl(web, "javascript:PageBackCallBackFun('" + html.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')");
+                    NBSWebLoadInstrument.loadUrl(web, "javascript:PageBackCallBackFun('" + html + "')");
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
             });
